@@ -1,0 +1,59 @@
+package com.lanronia.diagram.emf;
+
+import com.lanronia.dbobject.generic.Datatype;
+import com.idera.sql.model.ifaces.ISQLFragment;
+
+/**
+ * A column is both identified, with DDL and identifiers, and referenced from SQL fragments.
+ */
+public interface Column extends IdentifiedObject, ReferredElement {
+	// column properties
+	public java.lang.String getName();
+
+	public void setName(java.lang.String value);
+
+	public java.lang.String getTable();
+
+	public void setTable(java.lang.String value);
+
+	public Datatype getDatatype();
+
+	public void setDatatype(Datatype value);
+
+	public java.util.List<ISQLFragment> getFilteringConditions();
+
+	public Column getParentColumn();
+
+	public void setParentColumn(Column value);
+
+	public Column getChildColumn();
+
+	public void setChildColumn(Column value);
+
+	public java.lang.String getAlias();
+
+	public void setAlias(java.lang.String value);
+
+	public boolean isSecondary();
+
+	public void setSecondary(boolean value);
+
+	public ContainerNode getDatabaseObject();
+
+	public void setDatabaseObject(ContainerNode value);
+
+	public java.util.List<Index> getIndexes();
+
+	/**
+	 * No setter is declared here for this flag or for isFiltered.
+	 */
+	public boolean isUsed();
+
+	public boolean isFiltered();
+
+	/**
+	 * String form of the filtering conditions, kept beside the fragment list from
+	 * getFilteringConditions.
+	 */
+	public java.util.List<java.lang.String> getStringFilteringConditions();
+}

@@ -1,0 +1,25 @@
+package com.lanronia.diagram.emf.util;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
+
+/**
+ * <!-- begin-user-doc -->
+ * The <b>Resource </b> associated with the package.
+ * <!-- end-user-doc -->
+ * @see com.lanronia.diagram.emf.util.DiagramResourceFactoryImpl
+ * @generated
+ */
+public class DiagramResourceImpl extends ResourceImpl {
+	/**
+     * Creates an instance of the resource.
+     * <!-- begin-user-doc -->
+     * <!-- end-user-doc -->
+     * @param uri the URI of the new resource.
+     * @generated
+	 */
+	public DiagramResourceImpl(URI uri)
+	{
+		super(uri);
+	}
+}

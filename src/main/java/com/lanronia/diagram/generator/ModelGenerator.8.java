@@ -1,0 +1,8 @@
+package com.lanronia.diagram.generator;
+
+/**
+ * Adds no members, so all behavior is inherited from ModelGeneratorJob.
+ */
+public class ModelGenerator extends ModelGeneratorJob {
+
+}

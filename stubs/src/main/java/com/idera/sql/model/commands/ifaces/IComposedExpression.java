@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the outside SQL parser (com.idera.sql); the real one is not available here.
+ */
+package com.idera.sql.model.commands.ifaces;
+
+import com.idera.sql.model.ifaces.ISQLFragment;
+
+public interface IComposedExpression extends ISQLFragment {
+	boolean hasLeftExpression();
+
+	boolean hasRightExpression();
+
+	ISQLFragment getLeftExpression();
+
+	ISQLFragment getRightExpression();
+}

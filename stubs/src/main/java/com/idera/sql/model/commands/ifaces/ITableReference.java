@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the outside SQL parser (com.idera.sql); the real one is not available here.
+ */
+package com.idera.sql.model.commands.ifaces;
+
+import com.idera.sql.model.ifaces.ISQLFragment;
+import com.idera.sql.parsingframework.ifaces.ITokenDescriptor;
+
+public interface ITableReference extends ISQLFragment {
+	ITokenDescriptor getAlias();
+
+	ITokenDescriptor getSchema();
+
+	ITokenDescriptor getCatalog();
+
+	ITokenDescriptor getTableName();
+
+	IJoinClause getJoinClause();
+
+	boolean isNestedTable();
+
+	ISQLFragment getNestedTable();
+}

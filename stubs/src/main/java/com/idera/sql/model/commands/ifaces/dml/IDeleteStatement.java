@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the outside SQL parser (com.idera.sql); the real one is not available here.
+ */
+package com.idera.sql.model.commands.ifaces.dml;
+
+public interface IDeleteStatement extends IDMLStatement {
+	IWhereClause getWhereClause();
+}

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the outside optimizer core (com.lanronia.dboptimizer.core); the real one is not
+ * available here.
+ */
+package com.lanronia.dboptimizer.core.util;
+
+import com.idera.sql.model.commands.ifaces.ITableReference;
+import com.idera.sql.model.commands.ifaces.dml.ICommonTableExpression;
+import com.idera.sql.model.ifaces.ISQLFragment;
+import com.idera.sql.model.infrastructure.EnumFragmentType;
+import com.idera.sql.model.infrastructure.EnumParserVersion;
+import com.lanronia.dbobject.generic.ObjectIdentifier;
+import com.lanronia.talon.core.contentproviders.IETDBContentProvider;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Helpers over parsed statements and the objects they refer to.
+ */
+public final class OptimizerUtils {
+	private static final Collection<EnumFragmentType> DML_FRAGMENTS = Collections.unmodifiableList(Arrays.asList(
+			EnumFragmentType.SELECTSTATEMENT, EnumFragmentType.UPDATESTATEMENT, EnumFragmentType.DELETESTATEMENT,
+			EnumFragmentType.MERGE));
+
+	private OptimizerUtils() {
+	}
+
+	public static Collection<EnumFragmentType> getDMLFragments() {
+		return DML_FRAGMENTS;
+	}
+
+	public static boolean isDMLStatement(ISQLFragment fragment) {
+		return fragment != null && DML_FRAGMENTS.contains(fragment.getType());
+	}
+
+	public static ISQLFragment parseStatement(String sql, EnumParserVersion version) {
+		throw new UnsupportedOperationException("[parser]");
+	}
+
+	public static ICommonTableExpression getCTE(ISQLFragment refFrag) {
+		throw new UnsupportedOperationException("[parser]");
+	}
+
+	public static ObjectIdentifier buildObjectIdentifier(ITableReference ref, IETDBContentProvider contentProvider, String catalog, String schema) {
+		throw new UnsupportedOperationException("[catalogue]");
+	}
+
+	public static Map<ObjectIdentifier, List<TableReferenceInfo>> getReferredObjectIds(ISQLFragment frag, String datasourceId, String catalog, String schema) {
+		return getReferredObjectIds(frag, datasourceId, catalog, schema, false);
+	}
+
+	public static Map<ObjectIdentifier, List<TableReferenceInfo>> getReferredObjectIds(ISQLFragment frag, String datasourceId, String catalog, String schema, boolean cteReferences) {
+		throw new UnsupportedOperationException("[catalogue]");
+	}
+
+	public static void useCorrectCatalogAndSchema(Set<ObjectIdentifier> ids, String catalog, String schema) {
+		throw new UnsupportedOperationException("[catalogue]");
+	}
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the outside tools core (com.lanronia.talon.core); the real one is not available
+ * here.
+ */
+package com.lanronia.talon.core.explainplan;
+
+import com.lanronia.plan.core.ExplainPlanException;
+import com.lanronia.plan.core.facilities.queryplan.PlanGenerator;
+import com.lanronia.plan.core.model.QueryPlan;
+
+import java.util.List;
+
+/**
+ * Gives plan generators and explain plans.
+ */
+public final class ExplainPlanUtils {
+	private ExplainPlanUtils() {
+	}
+
+	public static QueryPlan getExplainPlan(String statement, List<String> setupStatements, List<String> cleanupStatements,
+			String parsingUser, PlanGenerator generator, String sqlId, String childNo) throws ExplainPlanException {
+		throw new UnsupportedOperationException("[oracle-sybase]");
+	}
+
+	public static PlanGenerator getGenerator(String dataSourceId, String catalog) {
+		throw new UnsupportedOperationException("[plans-pg]");
+	}
+}

@@ -12,7 +12,8 @@ public final class FragmentModifier {
 	private FragmentModifier() {
 	}
 
+	/** A walker over the direct children of the fragment. */
 	public static FragmentWalker walkFragment(ISQLFragment fragment) {
-		throw new UnsupportedOperationException("[parser]");
+		return new FragmentWalker(fragment);
 	}
 }

@@ -7,18 +7,27 @@ import com.idera.sql.model.ifaces.ISQLFragment;
 import com.idera.sql.parsingframework.ifaces.IParserObject;
 
 /**
- * Gives the direct children of a fragment, one at a time.
+ * Stands for one fragment and gives its direct children, in source order, one walker at a time.
  */
 public class FragmentWalker implements IParserObject {
+	private final ISQLFragment fragment;
+	private int next;
+
+	FragmentWalker(ISQLFragment fragment) {
+		this.fragment = fragment;
+	}
+
 	public EnumParserObject getObjectType() {
 		return EnumParserObject.FRAGMENT_WALKER;
 	}
 
+	/** The walker of the next child, or null after the last one. */
 	public IParserObject getNextObject() {
-		throw new UnsupportedOperationException("[parser]");
+		ISQLFragment[] children = fragment.getOwnedFragments();
+		return next < children.length ? new FragmentWalker(children[next++]) : null;
 	}
 
 	public ISQLFragment getFragment() {
-		throw new UnsupportedOperationException("[parser]");
+		return fragment;
 	}
 }

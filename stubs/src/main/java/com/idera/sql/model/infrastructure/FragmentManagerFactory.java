@@ -13,6 +13,6 @@ public final class FragmentManagerFactory {
 	}
 
 	public static IFragmentManager createFragmentManager(EnumParserVersion version) {
-		throw new UnsupportedOperationException("[parser]");
+		return new FragmentManager(version);
 	}
 }

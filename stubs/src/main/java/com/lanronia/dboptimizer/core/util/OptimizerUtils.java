@@ -9,8 +9,11 @@ import com.idera.sql.model.commands.ifaces.dml.ICommonTableExpression;
 import com.idera.sql.model.ifaces.ISQLFragment;
 import com.idera.sql.model.infrastructure.EnumFragmentType;
 import com.idera.sql.model.infrastructure.EnumParserVersion;
+import com.idera.sql.model.infrastructure.Fragments;
+import com.idera.sql.parsingframework.ifaces.ITokenDescriptor;
 import com.lanronia.dbobject.generic.ObjectIdentifier;
 import com.lanronia.talon.core.contentproviders.IETDBContentProvider;
+import com.lanronia.talon.core.sqlassist.util.ETModelUtil;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -38,12 +41,40 @@ public final class OptimizerUtils {
 		return fragment != null && DML_FRAGMENTS.contains(fragment.getType());
 	}
 
+	/** The SQLCOMMAND fragment of the statement, or null when it does not parse. */
 	public static ISQLFragment parseStatement(String sql, EnumParserVersion version) {
-		throw new UnsupportedOperationException("[parser]");
+		return Fragments.parseCommand(sql, version);
 	}
 
+	/**
+	 * The CTE that a table reference names: the nearest one of that name defined by the reference's
+	 * enclosing statements, or null.
+	 */
 	public static ICommonTableExpression getCTE(ISQLFragment refFrag) {
-		throw new UnsupportedOperationException("[parser]");
+		ITokenDescriptor name = ((ITableReference) refFrag).getTableName();
+		if (name == null || ((ITableReference) refFrag).getSchema() != null) {
+			return null;
+		}
+		for (ISQLFragment scope = refFrag.getParent(); scope != null; scope = scope.getParent()) {
+			for (ISQLFragment child : scope.getOwnedFragments()) {
+				if (child instanceof ICommonTableExpression && child != refFrag && !isWithin(refFrag, child)
+						&& ETModelUtil.strip(((ICommonTableExpression) child).getTableName().getValue())
+								.equalsIgnoreCase(ETModelUtil.strip(name.getValue()))) {
+					return (ICommonTableExpression) child;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** True when the fragment lies inside the other one, so that a CTE cannot refer to itself. */
+	private static boolean isWithin(ISQLFragment fragment, ISQLFragment other) {
+		for (ISQLFragment at = fragment; at != null; at = at.getParent()) {
+			if (at == other) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static ObjectIdentifier buildObjectIdentifier(ITableReference ref, IETDBContentProvider contentProvider, String catalog, String schema) {

@@ -62,7 +62,7 @@ public final class DiagramHost {
 		}
 		ETDatasource datasource = new ETDatasource("host", "host", EnumServerType.valueOf(options.get("type")),
 				ServerVersion.parse(options.getOrDefault("version", "15.0")), options.get("url"), options.get("user"),
-				options.getOrDefault("password", ""), options.get("catalog"));
+				options.getOrDefault("password", ""), options.get("catalog"), options.get("schema"));
 		ETConfigurationManager.registerDatasource(datasource);
 		ConnectionPoolProvider poolProvider = new ConnectionPoolProvider(datasource);
 		// A script fills an in-memory database; the connection stays open so the database lives on.
@@ -85,7 +85,7 @@ public final class DiagramHost {
 		RootQuery model = job.getModel();
 		if (model != null) {
 			System.out.println("Model:");
-			printQuery(model, "  ");
+			printNode(model, "  ");
 		}
 		printMessages("Errors", job.getErrors().get(IStatus.ERROR));
 		printMessages("Warnings", job.getErrors().get(IStatus.WARNING));
@@ -104,53 +104,43 @@ public final class DiagramHost {
 		poolProvider.close();
 	}
 
-	private static void printQuery(QueryContainer query, String indent) {
-		System.out.println(indent + kind(query) + " " + query.getName() + alias(query));
-		for (ContainerNode node : query.getContainerNodes(true, true, true, true)) {
-			System.out.println(indent + "  " + kind(node) + " " + node.getName() + alias(node));
-			printColumns(node, indent + "    ");
-			if (node instanceof TableContainer) {
-				for (Index index : ((TableContainer) node).getIndexes()) {
-					System.out.println(indent + "    index " + index.getName() + " " + names(index) + " " + index.getIndexProperties()
-							+ (index.isUsed() ? " used" : "") + (index.isCandidate() ? " candidate" : "")
-							+ (index.isSuggested() ? " suggested" : ""));
+	private static void printNode(ContainerNode node, String indent) {
+		System.out.println(indent + kind(node) + " " + node.getName() + alias(node));
+		for (Column column : node.getColumns()) {
+			System.out.println(indent + "  column " + column + (column.getFilteringConditions().isEmpty() ? "" : " filtered"));
+		}
+		if (node instanceof TableContainer) {
+			for (Index index : ((TableContainer) node).getIndexes()) {
+				System.out.println(indent + "  index " + index.getName() + " " + names(index) + " " + index.getIndexProperties()
+						+ (index.isUsed() ? " used" : "") + (index.isCandidate() ? " candidate" : ""));
+			}
+		}
+		if (node instanceof QueryContainer) {
+			for (ContainerNode child : nodes((QueryContainer) node)) {
+				printNode(child, indent + "  ");
+			}
+			for (ContainerNode child : nodes((QueryContainer) node)) {
+				for (Relationship relationship : child.getSourceRelationships()) {
+					System.out.println(indent + "  relationship " + relationship.getSourceObject().getName() + " -> "
+							+ relationship.getTargetObject().getName() + " " + relationship.getType() + " " + relationship.getCardinality());
 				}
 			}
-			if (node instanceof QueryContainer) {
-				printQuery((QueryContainer) node, indent + "    ");
-			}
 		}
-		for (QueryContainer nested : query.getSubqueries()) {
-			printQuery(nested, indent + "  ");
-		}
-		for (QueryContainer nested : query.getCtes()) {
-			printQuery(nested, indent + "  ");
-		}
-		printColumns(query, indent + "  ");
-		for (ContainerNode node : nodes(query)) {
-			for (Relationship relationship : node.getSourceRelationships()) {
-				System.out.println(indent + "  relationship " + relationship.getSourceObject().getName() + " -> "
-						+ relationship.getTargetObject().getName() + " " + relationship.getType() + " " + relationship.getCardinality());
-			}
-		}
-		if (query instanceof RootQuery) {
-			for (ExplainPlanNode node : ((RootQuery) query).getMainExplainPlanNodes()) {
-				printPlanNode(node, indent + "  ");
+		if (node instanceof RootQuery) {
+			for (ExplainPlanNode planNode : ((RootQuery) node).getMainExplainPlanNodes()) {
+				printPlanNode(planNode, indent + "  ");
 			}
 		}
 	}
 
 	private static List<ContainerNode> nodes(QueryContainer query) {
-		List<ContainerNode> nodes = new ArrayList<ContainerNode>(query.getContainerNodes(true, true, true, true));
+		List<ContainerNode> nodes = new ArrayList<ContainerNode>(query.getTables());
+		nodes.addAll(query.getViews());
+		nodes.addAll(query.getMaterializedViews());
+		nodes.addAll(query.getRemoteObjects());
 		nodes.addAll(query.getSubqueries());
 		nodes.addAll(query.getCtes());
 		return nodes;
-	}
-
-	private static void printColumns(ContainerNode node, String indent) {
-		for (Column column : node.getColumns()) {
-			System.out.println(indent + "column " + column + (column.getFilteringConditions().isEmpty() ? "" : " filtered"));
-		}
 	}
 
 	private static void printPlanNode(ExplainPlanNode node, String indent) {

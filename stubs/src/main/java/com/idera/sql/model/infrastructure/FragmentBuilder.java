@@ -89,8 +89,8 @@ final class FragmentBuilder {
 	}
 
 	/**
-	 * The SQLCOMMAND fragment of the statement, with its CTEs and its statement fragment as
-	 * children.
+	 * Builds the SQLCOMMAND fragment of the statement, with its CTEs and its statement fragment as
+	 * children, and returns the DML statement fragment, or the command when it holds none.
 	 */
 	Fragment build(net.sf.jsqlparser.statement.Statement statement) {
 		int last = prev(tokens.size() - 1);
@@ -139,8 +139,9 @@ final class FragmentBuilder {
 			onClause.add(condition(merge.getOnCondition()));
 		} else if (statement instanceof CreateView) {
 			command.add(select(((CreateView) statement).getSelect()));
+			return command;
 		}
-		return command;
+		return command.child(Statement.class);
 	}
 
 	/** The statement fragment from its keyword to the end of the command. */

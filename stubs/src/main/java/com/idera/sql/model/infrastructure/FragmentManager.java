@@ -34,8 +34,7 @@ public class FragmentManager implements IFragmentManager {
 			Consumer<CCJSqlParser> options = parser -> parser.withSquareBracketQuotation(
 					version == EnumParserVersion.SQLSERVER_2008 || version == EnumParserVersion.SYBASE_15);
 			try {
-				Fragment command = new FragmentBuilder(text).build(CCJSqlParserUtil.parse(text, options));
-				statements.add(new StatementContainer(command));
+				statements.add(new StatementContainer(new FragmentBuilder(text).build(CCJSqlParserUtil.parse(text, options))));
 			} catch (JSQLParserException | RuntimeException e) {
 				throw new IOException("Cannot parse: " + text, e);
 			}
@@ -68,23 +67,19 @@ public class FragmentManager implements IFragmentManager {
 	 * none.
 	 */
 	static class StatementContainer implements IStatementContainer {
-		private final Fragment command;
+		private final Fragment statement;
 
-		StatementContainer(Fragment command) {
-			this.command = command;
+		StatementContainer(Fragment statement) {
+			this.statement = statement;
 		}
 
 		public ISQLFragment getStatement() {
-			for (Fragment child : command.children) {
-				if (child instanceof Fragment.Statement) {
-					return child;
-				}
-			}
-			return command;
+			return statement;
 		}
 
+		/** The SQLCOMMAND fragment. */
 		Fragment getCommand() {
-			return command;
+			return statement.type == EnumFragmentType.SQLCOMMAND ? statement : statement.parent;
 		}
 	}
 }

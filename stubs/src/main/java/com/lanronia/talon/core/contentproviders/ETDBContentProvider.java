@@ -22,6 +22,10 @@ public class ETDBContentProvider implements IETDBContentProvider {
 		this.datasource = datasource;
 	}
 
+	public IETDatasource getDatasource() {
+		return datasource;
+	}
+
 	/** True when a connection to the datasource can be opened. */
 	public boolean isConnected() {
 		try (Connection connection = ETConfigurationManager.openConnection(datasource)) {

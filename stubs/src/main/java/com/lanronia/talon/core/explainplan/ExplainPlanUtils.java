@@ -5,8 +5,11 @@
 package com.lanronia.talon.core.explainplan;
 
 import com.lanronia.plan.core.ExplainPlanException;
+import com.lanronia.dbconnection.EnumServerType;
 import com.lanronia.plan.core.facilities.queryplan.PlanGenerator;
+import com.lanronia.plan.core.facilities.queryplan.PostgreSQLPlanGenerator;
 import com.lanronia.plan.core.model.QueryPlan;
+import com.lanronia.talon.core.support.ETConfigurationManager;
 
 import java.util.List;
 
@@ -22,7 +25,15 @@ public final class ExplainPlanUtils {
 		throw new UnsupportedOperationException("[oracle-sybase]");
 	}
 
+	/** The plan generator of the datasource's server type. */
 	public static PlanGenerator getGenerator(String dataSourceId, String catalog) {
-		throw new UnsupportedOperationException("[plans-pg]");
+		EnumServerType serverType = ETConfigurationManager.getDatasourcebyID(dataSourceId).getServerType();
+		if (serverType == EnumServerType.POSTGRESQL) {
+			return new PostgreSQLPlanGenerator(catalog);
+		}
+		if (serverType == EnumServerType.ORACLE || serverType == EnumServerType.SYBASE) {
+			throw new UnsupportedOperationException("[oracle-sybase]");
+		}
+		throw new IllegalStateException("No plan generator for " + serverType + " here");
 	}
 }

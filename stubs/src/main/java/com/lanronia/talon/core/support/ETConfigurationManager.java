@@ -45,9 +45,13 @@ public final class ETConfigurationManager {
 		return SERVER_MANAGER;
 	}
 
-	/** Opens a new JDBC connection of the datasource. */
+	/** Opens a new JDBC connection of the datasource, on its schema when it names one. */
 	public static Connection openConnection(IETDatasource datasource) throws SQLException {
-		return DriverManager.getConnection(datasource.getUrl(), datasource.getUser(), datasource.getPassword());
+		Connection connection = DriverManager.getConnection(datasource.getUrl(), datasource.getUser(), datasource.getPassword());
+		if (datasource.getSchema() != null) {
+			connection.setSchema(datasource.getSchema());
+		}
+		return connection;
 	}
 
 	/**

@@ -19,9 +19,10 @@ public class ETDatasource implements IETDatasource {
 	private final String user;
 	private final String password;
 	private final String catalog;
+	private final String schema;
 
 	public ETDatasource(String id, String alias, EnumServerType serverType, ServerVersion serverVersion, String url,
-			String user, String password, String catalog) {
+			String user, String password, String catalog, String schema) {
 		this.id = id;
 		this.alias = alias;
 		this.serverType = serverType;
@@ -30,6 +31,7 @@ public class ETDatasource implements IETDatasource {
 		this.user = user;
 		this.password = password;
 		this.catalog = catalog;
+		this.schema = schema;
 	}
 
 	public String getUniqueIdentifier() {
@@ -62,5 +64,9 @@ public class ETDatasource implements IETDatasource {
 
 	public String getCatalog() {
 		return catalog;
+	}
+
+	public String getSchema() {
+		return schema;
 	}
 }

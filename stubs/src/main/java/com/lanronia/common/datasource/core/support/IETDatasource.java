@@ -27,4 +27,7 @@ public interface IETDatasource {
 
 	/** The catalog the connections start on, or null. */
 	String getCatalog();
+
+	/** The schema the connections start on, or null for the user's default one. */
+	String getSchema();
 }

@@ -52,7 +52,7 @@ public class SQLDescriptor implements ISQLDescriptor {
 	
 	private static final String[] COUNT_WRAPPER = {
 		"SELECT COUNT(*) FROM ( ",
-		" )"
+		" ) DBO_COUNT"
 	};
 	
 	private Collection<ReferredElement> context = new ArrayList<ReferredElement>();
@@ -374,7 +374,8 @@ public class SQLDescriptor implements ISQLDescriptor {
 	}
 
 	private void postProcess(StringBuilder sb, boolean containsFilters) {
-		String originalWhere = sb.substring(this.whereClause.getStart(), this.whereClause.getStart() + this.whereClause.getLength()).trim();
+		// A statement without a WHERE clause starts from an empty condition.
+		String originalWhere = this.whereClause == null ? "" : sb.substring(this.whereClause.getStart(), this.whereClause.getStart() + this.whereClause.getLength()).trim();
 		// Skip WHERE keyword
 		if (originalWhere.length() > 5) {
 			// Strips the five-letter keyword, e.g. "WHERE a = 1" becomes "a = 1".
@@ -412,8 +413,10 @@ public class SQLDescriptor implements ISQLDescriptor {
 				}
 			}
 			
-			if (!StringUtils.isEmpty(this.where)) {
-				sb.replace(this.whereClause.getStart(), this.whereClause.getStart() + this.whereClause.getLength(), java.text.MessageFormat.format(WHERE_REPLACEMENT_FORMAT, this.where));
+			// Without a WHERE clause, the conditions take the place of the relocated HAVING clause.
+			ISQLFragment whereTarget = this.whereClause != null ? this.whereClause : this.havingClauseToRelocate;
+			if (!StringUtils.isEmpty(this.where) && whereTarget != null) {
+				sb.replace(whereTarget.getStart(), whereTarget.getStart() + whereTarget.getLength(), java.text.MessageFormat.format(WHERE_REPLACEMENT_FORMAT, this.where));
 			}
 		}
 

@@ -29,10 +29,10 @@ class DMLTreeBuilderTest {
 		assertEquals(NestedDMLQueryType.NONE, root.getNestedType());
 		List<DMLQuery> children = root.getChildren();
 		assertEquals(4, children.size());
-		assertChild(children.get(0), "select max(b) from u", null, NestedDMLQueryType.OTHER);
-		assertChild(children.get(1), "select a, k from t", "e", NestedDMLQueryType.NONE);
-		assertChild(children.get(2), "select k from v", null, NestedDMLQueryType.IN);
-		assertChild(children.get(3), "select 1 from w where w.k = e.k", null, NestedDMLQueryType.NOT_EXISTS);
+		assertChild(children.get(0), "(select max(b) from u)", null, NestedDMLQueryType.OTHER);
+		assertChild(children.get(1), "(select a, k from t)", "e", NestedDMLQueryType.NONE);
+		assertChild(children.get(2), "(select k from v)", null, NestedDMLQueryType.IN);
+		assertChild(children.get(3), "(select 1 from w where w.k = e.k)", null, NestedDMLQueryType.NOT_EXISTS);
 	}
 
 	@Test

@@ -31,8 +31,9 @@ import java.util.List;
  * A node of the fragment tree: a run of the statement's tokens, from its first to its last token,
  * with its child fragments in source order.
  * <p>
- * Offsets: getStart() is the 0-based offset of the first token in the statement's text, getEnd()
- * the offset just after the last token (exclusive), and getSQLStart() equals getStart(). Tokens
+ * Offsets: getStart() is the 0-based offset of the first character of the first token in the
+ * statement's text, getEnd() the offset of the last character of the last token (inclusive), and
+ * getSQLStart() equals getStart(). Tokens
  * appended by TokenCreator sit after the last token and keep the offset where they were added,
  * so getSQL(), and so getLength(), grow while the offsets of the other fragments stay valid.
  */
@@ -121,7 +122,7 @@ public class Fragment implements ISQLFragment {
 	}
 
 	public int getEnd() {
-		return last.getStreamPosition() + last.getLength();
+		return last.getStreamPosition() + last.getLength() - 1;
 	}
 
 	public int getSQLStart() {
@@ -133,7 +134,7 @@ public class Fragment implements ISQLFragment {
 	}
 
 	public boolean containsStreamPosition(int pos) {
-		return pos >= getStart() && pos < getEnd();
+		return pos >= getStart() && pos <= getEnd();
 	}
 
 	public ITokenDescriptor getTokenAtPos(int pos) {
@@ -181,6 +182,13 @@ public class Fragment implements ISQLFragment {
 			}
 		}
 		return found;
+	}
+
+	/** The command of a SELECT, UPDATE, DELETE or MERGE statement, which is a DML command too. */
+	static class DMLCommand extends Fragment implements IDMLStatement {
+		DMLCommand(List<Token> stream, Token first, Token last) {
+			super(EnumFragmentType.SQLCOMMAND, stream, first, last);
+		}
 	}
 
 	/** A SELECT, UPDATE, DELETE or MERGE statement. */
@@ -234,10 +242,17 @@ public class Fragment implements ISQLFragment {
 		}
 	}
 
-	/** A WHERE or HAVING clause. */
-	static class ConditionClause extends Fragment implements IWhereClause, IHavingClause {
-		ConditionClause(EnumFragmentType type, List<Token> stream, Token first, Token last) {
-			super(type, stream, first, last);
+	/** A WHERE clause. */
+	static class WhereClause extends Fragment implements IWhereClause {
+		WhereClause(List<Token> stream, Token first, Token last) {
+			super(EnumFragmentType.WHERECLAUSE, stream, first, last);
+		}
+	}
+
+	/** A HAVING clause. */
+	static class HavingClause extends Fragment implements IHavingClause {
+		HavingClause(List<Token> stream, Token first, Token last) {
+			super(EnumFragmentType.HAVINGCLAUSE, stream, first, last);
 		}
 	}
 

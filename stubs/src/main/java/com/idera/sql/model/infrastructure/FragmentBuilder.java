@@ -10,7 +10,6 @@ import com.idera.sql.model.infrastructure.Fragment.CommonTableExpression;
 import com.idera.sql.model.infrastructure.Fragment.ComposedExpression;
 import com.idera.sql.model.infrastructure.Fragment.Condition;
 import com.idera.sql.model.infrastructure.Fragment.ConditionBody;
-import com.idera.sql.model.infrastructure.Fragment.ConditionClause;
 import com.idera.sql.model.infrastructure.Fragment.JoinClause;
 import com.idera.sql.model.infrastructure.Fragment.SelectClause;
 import com.idera.sql.model.infrastructure.Fragment.SelectColumn;
@@ -97,7 +96,8 @@ final class FragmentBuilder {
 		if (tokens.get(last).getType() == Token.SEMICOLON) {
 			last = prev(last);
 		}
-		Fragment command = new Fragment(EnumFragmentType.SQLCOMMAND, tokens, tokens.get(next(-1)), tokens.get(last));
+		Fragment command = statement instanceof CreateView ? new Fragment(EnumFragmentType.SQLCOMMAND, tokens, tokens.get(next(-1)), tokens.get(last))
+				: new Fragment.DMLCommand(tokens, tokens.get(next(-1)), tokens.get(last));
 		if (statement instanceof Select) {
 			addCTEs(command, ((Select) statement).getWithItemsList());
 			command.add(select((Select) statement));
@@ -176,16 +176,20 @@ final class FragmentBuilder {
 					}
 				}
 			}
-			cte.add(select(item.getSelect().getSelect()));
+			cte.add(select(item.getSelect()));
 			parent.add(cte);
 			cursor = next(body[1]);
 		}
 	}
 
-	/** The SELECTSTATEMENT fragment of a query, without the parentheses around it. */
+	/** The SELECTSTATEMENT fragment of a query, with the parentheses around it when it has some. */
 	private Statement select(Select select) {
 		if (select instanceof ParenthesedSelect) {
-			return select(((ParenthesedSelect) select).getSelect());
+			Statement statement = select(((ParenthesedSelect) select).getSelect());
+			int[] span = parenthesised(new int[] {stream(statement.first), stream(statement.last)});
+			statement.first = tokens.get(span[0]);
+			statement.last = tokens.get(span[1]);
+			return statement;
 		}
 		if (!(select instanceof PlainSelect)) {
 			throw new UnsupportedOperationException("Unsupported query: " + select.getClass().getSimpleName());
@@ -367,7 +371,9 @@ final class FragmentBuilder {
 
 	private void addWhere(Fragment statement, int[] clause, Expression condition, EnumFragmentType type) {
 		if (condition != null && clause != null) {
-			statement.add(new ConditionClause(type, tokens, tokens.get(clause[0]), tokens.get(clause[1]))).add(condition(condition));
+			Fragment fragment = type == EnumFragmentType.WHERECLAUSE ? new Fragment.WhereClause(tokens, tokens.get(clause[0]), tokens.get(clause[1]))
+					: new Fragment.HavingClause(tokens, tokens.get(clause[0]), tokens.get(clause[1]));
+			statement.add(fragment).add(condition(condition));
 		}
 	}
 

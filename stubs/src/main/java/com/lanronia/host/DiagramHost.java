@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +67,7 @@ public final class DiagramHost {
 		ETConfigurationManager.registerDatasource(datasource);
 		ConnectionPoolProvider poolProvider = new ConnectionPoolProvider(datasource);
 		// A script fills an in-memory database; the connection stays open so the database lives on.
-		Connection keepAlive = ETConfigurationManager.openConnection(datasource);
+		Connection keepAlive = DriverManager.getConnection(datasource.getUrl(), datasource.getUser(), datasource.getPassword());
 		if (options.containsKey("script")) {
 			try (Statement statement = keepAlive.createStatement()) {
 				for (String command : read(options.get("script")).split(";\\s*(\\r?\\n|$)")) {
@@ -114,6 +115,11 @@ public final class DiagramHost {
 				System.out.println(indent + "  index " + index.getName() + " " + names(index) + " " + index.getIndexProperties()
 						+ (index.isUsed() ? " used" : "") + (index.isCandidate() ? " candidate" : ""));
 			}
+			for (ExplainPlanNode planNode : ((TableContainer) node).getExplainPlanNodes()) {
+				if (planNode.getParentNode() == null) {
+					printPlanNode(planNode, indent + "  ");
+				}
+			}
 		}
 		if (node instanceof QueryContainer) {
 			for (ContainerNode child : nodes((QueryContainer) node)) {
@@ -128,7 +134,9 @@ public final class DiagramHost {
 		}
 		if (node instanceof RootQuery) {
 			for (ExplainPlanNode planNode : ((RootQuery) node).getMainExplainPlanNodes()) {
-				printPlanNode(planNode, indent + "  ");
+				if (planNode.getParentNode() == null) {
+					printPlanNode(planNode, indent + "  ");
+				}
 			}
 		}
 	}
@@ -144,9 +152,14 @@ public final class DiagramHost {
 	}
 
 	private static void printPlanNode(ExplainPlanNode node, String indent) {
-		String target = node instanceof SourceExplainPlanNode && ((SourceExplainPlanNode) node).getDatabaseObject() != null
-				? " on " + ((SourceExplainPlanNode) node).getDatabaseObject().getName() : "";
-		System.out.println(indent + "plan " + node.getType() + " " + node.getName() + target);
+		String target = "";
+		if (node instanceof SourceExplainPlanNode) {
+			SourceExplainPlanNode source = (SourceExplainPlanNode) node;
+			target = (source.getDatabaseObject() != null ? " on " + source.getDatabaseObject().getName() : "")
+					+ (source.getIndex() != null ? " index " + source.getIndex().getName() + " " + source.getIndexOption() : "");
+		}
+		System.out.println(indent + "plan " + node.getType() + (node.getName() == null ? "" : " " + node.getName())
+				+ (node.getOption() == null ? "" : " " + node.getOption()) + target);
 		for (ExplainPlanNode child : node.getChildNodes()) {
 			printPlanNode(child, indent + "  ");
 		}

@@ -5,6 +5,7 @@
 package com.lanronia.talon.core.support;
 
 import com.lanronia.common.datasource.core.support.IETDatasource;
+import com.lanronia.dbconnection.EnumServerType;
 import com.lanronia.talon.core.contentproviders.ETDBContentProvider;
 
 import java.sql.Connection;
@@ -45,11 +46,17 @@ public final class ETConfigurationManager {
 		return SERVER_MANAGER;
 	}
 
-	/** Opens a new JDBC connection of the datasource, on its schema when it names one. */
+	/**
+	 * Opens a new JDBC connection of the datasource, on its schema when it names one. An ORACLE
+	 * datasource on H2 gets a connection that takes the plug-in's Oracle session statements.
+	 */
 	public static Connection openConnection(IETDatasource datasource) throws SQLException {
 		Connection connection = DriverManager.getConnection(datasource.getUrl(), datasource.getUser(), datasource.getPassword());
 		if (datasource.getSchema() != null) {
 			connection.setSchema(datasource.getSchema());
+		}
+		if (datasource.getServerType() == EnumServerType.ORACLE && datasource.getUrl().startsWith("jdbc:h2:")) {
+			return OracleSessionOnH2.wrap(connection);
 		}
 		return connection;
 	}

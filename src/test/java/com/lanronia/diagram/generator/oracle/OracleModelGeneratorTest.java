@@ -1,0 +1,124 @@
+package com.lanronia.diagram.generator.oracle;
+
+import static com.lanronia.diagram.PostgresSchema.node;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanronia.dbconnection.EnumServerType;
+import com.lanronia.dbobject.generic.EnumObjectType;
+import com.lanronia.diagram.H2Database;
+import com.lanronia.diagram.emf.ExplainPlanNode;
+import com.lanronia.diagram.emf.ExplainPlanNodeType;
+import com.lanronia.diagram.emf.Index;
+import com.lanronia.diagram.emf.RootQuery;
+import com.lanronia.diagram.emf.SourceExplainPlanNode;
+import com.lanronia.diagram.emf.Table;
+import com.lanronia.diagram.emf.ViewExplainPlanNode;
+import com.lanronia.diagram.generator.ModelGeneratorJob;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.core.runtime.IStatus;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Oracle datasources, on the H2 database that stands in for an Oracle server.
+ */
+class OracleModelGeneratorTest {
+	private static H2Database oracle;
+
+	@BeforeAll
+	static void createDatabase() throws Exception {
+		oracle = new H2Database(EnumServerType.ORACLE, "10.2", "HR",
+				"CREATE TABLE EMP (ID INT PRIMARY KEY, DEPT_ID INT, NAME VARCHAR(20), SAL INT)",
+				"CREATE TABLE DEPT (ID INT PRIMARY KEY, DNAME VARCHAR(20))",
+				"CREATE INDEX EMP_DEPT_IX ON EMP(DEPT_ID)",
+				"CREATE VIEW V AS SELECT E.ID, D.DNAME FROM EMP E JOIN DEPT D ON D.ID = E.DEPT_ID",
+				"CREATE SYNONYM S_EMP FOR EMP",
+				"INSERT INTO DEPT SELECT X, 'D' || X FROM SYSTEM_RANGE(1, 20)",
+				"INSERT INTO EMP SELECT X, MOD(X, 20) + 1, 'N' || X, X * 10 FROM SYSTEM_RANGE(1, 1000)");
+	}
+
+	@AfterAll
+	static void dropDatabase() throws Exception {
+		oracle.close();
+	}
+
+	@Test
+	void suggestionsAreCheckedWithVirtualIndexes() throws Exception {
+		ModelGeneratorJob job = oracle.generate("SELECT * FROM EMP E WHERE E.SAL = 5000 AND UPPER(E.NAME) = 'N5'");
+
+		assertEquals(Collections.emptySet(), job.getErrors().get(IStatus.ERROR));
+		assertEquals(1, job.getSuggestedIndexes().size());
+		Index suggested = job.getSuggestedIndexes().iterator().next();
+		assertEquals("SAL", suggested.getColumns().get(0).getName());
+		assertTrue(suggested.isUsageGuaranteed());
+		try (PreparedStatement indexes = oracle.connection().prepareStatement(
+				"SELECT COUNT(*) FROM INFORMATION_SCHEMA.INDEXES WHERE INDEX_NAME LIKE ?")) {
+			indexes.setString(1, "VIRTUAL_IDX%");
+			try (ResultSet count = indexes.executeQuery()) {
+				count.next();
+				assertEquals(0, count.getInt(1));
+			}
+		}
+	}
+
+	@Test
+	void theExplainPlanTreeJoinsSourcesAndViews() throws Exception {
+		ModelGeneratorJob job = oracle.generate("SELECT E.NAME, D.DNAME, X.N FROM EMP E, DEPT D,"
+				+ " (SELECT DEPT_ID, COUNT(*) N FROM EMP GROUP BY DEPT_ID) X WHERE D.ID = E.DEPT_ID AND X.DEPT_ID = D.ID");
+		RootQuery root = job.getModel();
+
+		assertFalse(root.isPlanInvalid());
+		List<ExplainPlanNodeType> types = new ArrayList<ExplainPlanNodeType>();
+		for (ExplainPlanNode node : root.getMainExplainPlanNodes()) {
+			types.add(node.getType());
+			if (node instanceof ViewExplainPlanNode) {
+				assertSame(root.getSubqueries().get(0), ((ViewExplainPlanNode) node).getQueryContainer());
+			}
+		}
+		assertTrue(types.contains(ExplainPlanNodeType.NESTED_LOOPS), types.toString());
+		assertTrue(types.contains(ExplainPlanNodeType.VIEW), types.toString());
+		Table emp = (Table) node(root, "E");
+		Table dept = (Table) node(root, "D");
+		assertEquals(1, emp.getExplainPlanNodes().size());
+		assertEquals(1, dept.getExplainPlanNodes().size());
+		List<SourceExplainPlanNode> sources = List.of(emp.getExplainPlanNodes().get(0), dept.getExplainPlanNodes().get(0));
+		boolean indexed = false;
+		for (SourceExplainPlanNode source : sources) {
+			assertSame(source, source.getDatabaseObject().getExplainPlanNodes().get(0));
+			if (source.getIndex() != null) {
+				indexed = true;
+				assertTrue(source.getDatabaseObject().getIndexes().contains(source.getIndex()));
+			}
+		}
+		assertTrue(indexed);
+	}
+
+	@Test
+	void aStepWhoseAliasMatchesNoTableMakesThePlanInvalid() throws Exception {
+		ModelGeneratorJob job = oracle.generate("SELECT * FROM V, (SELECT ID FROM DEPT) X WHERE X.ID = V.ID");
+
+		assertTrue(job.getModel().isPlanInvalid());
+		assertNotNull(node(job.getModel(), "V"));
+	}
+
+	@Test
+	void aSynonymShowsItsTable() throws Exception {
+		ModelGeneratorJob job = oracle.generate("SELECT S.NAME FROM S_EMP S WHERE S.DEPT_ID = 3");
+
+		Table table = (Table) node(job.getModel(), "S");
+		assertEquals("EMP", table.getName());
+		assertEquals(EnumObjectType.SYNONYM, table.getSynonymIdentifier().getType_());
+		assertEquals("S_EMP", table.getSynonymIdentifier().getName());
+	}
+}

@@ -1,0 +1,48 @@
+package com.lanronia.diagram.generator.sybase;
+
+import static com.lanronia.diagram.PostgresSchema.node;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanronia.dbconnection.EnumServerType;
+import com.lanronia.diagram.H2Database;
+import com.lanronia.diagram.emf.Index;
+import com.lanronia.diagram.emf.Table;
+import com.lanronia.diagram.generator.ModelGeneratorJob;
+
+import java.util.Collections;
+
+import org.eclipse.core.runtime.IStatus;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Sybase datasources read their showplan text, in the 15.x and the 12.x layout, from the H2
+ * database that stands in for a Sybase server.
+ */
+class SybaseModelGeneratorTest {
+
+	@Test
+	void usedIndexesAndSuggestionsFromBothShowplanLayouts() throws Exception {
+		for (String version : new String[] {"15.0", "12.5"}) {
+			try (H2Database sybase = new H2Database(EnumServerType.SYBASE, version, "DBO",
+					"CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER_ID INT, STATUS VARCHAR(10))",
+					"CREATE TABLE CUSTOMERS (ID INT PRIMARY KEY, REGION VARCHAR(10))",
+					"CREATE INDEX ORDERS_CUSTOMER_IX ON ORDERS(CUSTOMER_ID)",
+					"INSERT INTO CUSTOMERS SELECT X, 'R' || MOD(X, 5) FROM SYSTEM_RANGE(1, 100)",
+					"INSERT INTO ORDERS SELECT X, MOD(X, 100) + 1, 'S' || MOD(X, 7) FROM SYSTEM_RANGE(1, 2000)")) {
+				ModelGeneratorJob job = sybase.generate("SELECT C.REGION, O.STATUS FROM CUSTOMERS C, ORDERS O"
+						+ " WHERE O.CUSTOMER_ID = C.ID AND C.REGION = 'R1'");
+
+				assertEquals(Collections.emptySet(), job.getErrors().get(IStatus.ERROR), version);
+				Table orders = (Table) node(job.getModel(), "O");
+				for (Index index : orders.getIndexes()) {
+					assertEquals(index.getName().equals("ORDERS_CUSTOMER_IX"), index.isUsed(), version + " " + index.getName());
+				}
+				assertEquals(1, job.getSuggestedIndexes().size(), version);
+				Index suggested = job.getSuggestedIndexes().iterator().next();
+				assertEquals("REGION", suggested.getColumns().get(0).getName(), version);
+				assertTrue(suggested.getDatabaseObject().getName().equals("CUSTOMERS"), version);
+			}
+		}
+	}
+}

@@ -1,0 +1,228 @@
+/*
+ * Stand-in for the outside plan library (com.lanronia.plan.core); the real one is not available
+ * here. No Oracle server is available either: the plans come from H2's EXPLAIN on the H2 database
+ * that stands in for it.
+ */
+package com.lanronia.plan.core.facilities.queryplan;
+
+import com.idera.sql.model.commands.ifaces.ITableReference;
+import com.idera.sql.model.commands.ifaces.dml.ICommonTableExpression;
+import com.idera.sql.model.ifaces.ISQLFragment;
+import com.idera.sql.model.infrastructure.EnumFragmentType;
+import com.idera.sql.model.infrastructure.EnumParserVersion;
+import com.lanronia.common.datasource.core.support.IETDatasource;
+import com.lanronia.dboptimizer.core.util.OptimizerUtils;
+import com.lanronia.plan.core.ExplainPlanException;
+import com.lanronia.plan.core.model.CaseContext;
+import com.lanronia.plan.core.model.Operation;
+import com.lanronia.plan.core.model.PlanMetadata;
+import com.lanronia.plan.core.model.PlanStep;
+import com.lanronia.plan.core.model.QueryPlan;
+import com.lanronia.talon.core.sqlassist.util.ETModelUtil;
+import com.lanronia.talon.core.support.ETConfigurationManager;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Oracle plans of a statement as H2 runs it. The plan metadata lists "INDEX--schema--index" for
+ * each index access and the tables scanned in full. The plan tree has a root step and, for each
+ * query block, NESTED LOOPS steps joining its sources in H2's order: a table read in full is
+ * TABLE ACCESS FULL, one read through an index is TABLE ACCESS BY INDEX ROWID over an INDEX RANGE
+ * SCAN, a derived table or a CTE reference is a VIEW over its block, and the subqueries of WHERE
+ * sit under a FILTER. Sources carry "Object Alias" (alias@SEL$n, with the SELECT blocks numbered
+ * from 1 in text order) and "Object Instance".
+ */
+public class OraclePlanGenerator implements PlanGenerator {
+	static final String OBJECT_ALIAS = "Object Alias";
+	static final String OBJECT_INSTANCE = "Object Instance";
+
+	private final IETDatasource datasource;
+
+	public OraclePlanGenerator(IETDatasource datasource) {
+		this.datasource = datasource;
+	}
+
+	public PlanMetadata[] getPlansMetadata(CaseContext[] queries, Connection connection, Map<Param, String> paramMap) throws SQLException {
+		PlanMetadata[] plans = new PlanMetadata[queries.length];
+		for (int i = 0; i < queries.length; i++) {
+			CaseContext query = queries[i];
+			plans[i] = new PlanMetadata();
+			for (H2Explain.Access access : H2Explain.explain(connection, query.getStatement(), query.getSetupStatements(),
+					query.getCleanupStatements()).accesses) {
+				if (access.index != null) {
+					plans[i].getOperations().add("INDEX--" + access.indexSchema + "--" + access.index);
+				} else {
+					plans[i].getOperations().add("TABLE ACCESS FULL--" + access.schema + "--" + access.table);
+					plans[i].getFullAccessedTables().add(new PlanMetadata.Table(access.table, access.schema, null));
+				}
+			}
+		}
+		return plans;
+	}
+
+	/** The plan tree of the statement. */
+	public QueryPlan explain(String statement, List<String> setup, List<String> cleanup) throws ExplainPlanException {
+		H2Explain explain;
+		try (Connection connection = ETConfigurationManager.openConnection(datasource)) {
+			explain = H2Explain.explain(connection, statement, setup, cleanup);
+		} catch (SQLException e) {
+			throw new ExplainPlanException(e.getMessage(), e);
+		}
+		ISQLFragment command = OptimizerUtils.parseStatement(statement, EnumParserVersion.ORACLE_10);
+		if (command == null) {
+			throw new ExplainPlanException("Cannot parse: " + statement);
+		}
+		return new QueryPlan(new Tree(command, explain).root);
+	}
+
+	/** Builds the steps of one statement. */
+	private static final class Tree {
+		private final H2Explain explain;
+		private final ETModelUtil modelUtil = ETModelUtil.getInstance(com.lanronia.dbconnection.EnumServerType.ORACLE, null);
+		private final Map<ISQLFragment, Integer> blocks = new HashMap<ISQLFragment, Integer>();
+		private final Map<ISQLFragment, Integer> instances = new HashMap<ISQLFragment, Integer>();
+		final PlanStep root;
+
+		Tree(ISQLFragment command, H2Explain explain) {
+			this.explain = explain;
+			for (ISQLFragment select : command.getFragments(EnumFragmentType.SELECTSTATEMENT)) {
+				blocks.put(select, blocks.size() + 1);
+			}
+			for (ISQLFragment reference : command.getFragments(EnumFragmentType.TABLEREFERENCE)) {
+				if (((ITableReference) reference).getTableName() != null || ((ITableReference) reference).isNestedTable()) {
+					instances.put(reference, instances.size() + 1);
+				}
+			}
+			ISQLFragment statement = command;
+			for (ISQLFragment child : command.getOwnedFragments()) {
+				if (OptimizerUtils.isDMLStatement(child)) {
+					statement = child;
+				}
+			}
+			root = new PlanStep(new Operation(statement.getType() == EnumFragmentType.SELECTSTATEMENT ? "SELECT STATEMENT"
+					: statement.getType().name().replace("STATEMENT", " STATEMENT")));
+			root.getChildren().add(block(statement));
+		}
+
+		/** The steps of one query block: its sources joined in H2's order, under a FILTER for its subqueries. */
+		private PlanStep block(ISQLFragment block) {
+			List<ITableReference> sources = new ArrayList<ITableReference>();
+			List<ISQLFragment> subqueries = new ArrayList<ISQLFragment>();
+			collect(block, sources, subqueries, false);
+			sources.sort(Comparator.comparingInt(this::order));
+			PlanStep step = null;
+			for (ITableReference source : sources) {
+				PlanStep next = source(source, block);
+				if (step == null) {
+					step = next;
+				} else {
+					PlanStep join = new PlanStep(new Operation("NESTED LOOPS"));
+					join.getChildren().add(step);
+					join.getChildren().add(next);
+					step = join;
+				}
+			}
+			if (step == null) {
+				step = new PlanStep(new Operation("FAST DUAL"));
+			}
+			if (!subqueries.isEmpty()) {
+				PlanStep filter = new PlanStep(new Operation("FILTER"));
+				filter.getChildren().add(step);
+				for (ISQLFragment subquery : subqueries) {
+					filter.getChildren().add(block(subquery));
+				}
+				step = filter;
+			}
+			return step;
+		}
+
+		/** The sources of a block, and the subqueries of its WHERE clause. */
+		private void collect(ISQLFragment fragment, List<ITableReference> sources, List<ISQLFragment> subqueries, boolean inWhere) {
+			for (ISQLFragment child : fragment.getOwnedFragments()) {
+				if (child instanceof ITableReference && (((ITableReference) child).getTableName() != null || ((ITableReference) child).isNestedTable())) {
+					sources.add((ITableReference) child);
+				} else if (OptimizerUtils.isDMLStatement(child)) {
+					if (inWhere) {
+						subqueries.add(child);
+					}
+				} else if (!(child instanceof ICommonTableExpression)) {
+					collect(child, sources, subqueries, inWhere || child.getType() == EnumFragmentType.WHERECLAUSE);
+				}
+			}
+		}
+
+		private PlanStep source(ITableReference reference, ISQLFragment block) {
+			String alias = modelUtil.getExactName((reference.getAlias() != null ? reference.getAlias() : reference.getTableName()).getValue());
+			ICommonTableExpression cte = reference.isNestedTable() ? null : OptimizerUtils.getCTE(reference);
+			PlanStep step;
+			if (reference.isNestedTable() || cte != null) {
+				step = new PlanStep(new Operation("VIEW"));
+				step.getChildren().add(block(reference.isNestedTable() ? reference.getNestedTable() : cte.getSelectStatement()));
+			} else {
+				H2Explain.Access access = access(reference);
+				if (access != null && access.index != null) {
+					step = new PlanStep(new Operation("TABLE ACCESS", "BY INDEX ROWID"));
+					PlanStep index = new PlanStep(new Operation("INDEX", "RANGE SCAN"));
+					index.setObject(access.indexSchema, access.index);
+					index.getExtraInformation().put(OBJECT_ALIAS, alias + "@SEL$" + blocks.get(block));
+					step.getChildren().add(index);
+				} else {
+					step = new PlanStep(new Operation("TABLE ACCESS", "FULL"));
+				}
+				step.setObject(access != null ? access.schema : null, modelUtil.getExactName(reference.getTableName().getValue()));
+			}
+			step.getExtraInformation().put(OBJECT_ALIAS, alias + "@SEL$" + blocks.get(block));
+			step.getExtraInformation().put(OBJECT_INSTANCE, BigDecimal.valueOf(instances.get(reference)));
+			return step;
+		}
+
+		/**
+		 * H2's access of the table reference: by table and alias, else by table alone, else by alias
+		 * alone (H2 shows a synonym as its table).
+		 */
+		private H2Explain.Access access(ITableReference reference) {
+			String table = modelUtil.getExactName(reference.getTableName().getValue());
+			String alias = reference.getAlias() == null ? null : modelUtil.getExactName(reference.getAlias().getValue());
+			H2Explain.Access byTable = null;
+			H2Explain.Access byAlias = null;
+			for (H2Explain.Access access : explain.accesses) {
+				if (access.table.equalsIgnoreCase(table)) {
+					if (alias == null ? access.alias == null : alias.equalsIgnoreCase(access.alias)) {
+						return access;
+					}
+					byTable = byTable == null ? access : byTable;
+				} else if (alias != null && alias.equalsIgnoreCase(access.alias) && byAlias == null) {
+					byAlias = access;
+				}
+			}
+			return byTable != null ? byTable : byAlias;
+		}
+
+		/** The place of a source in H2's plan text; sources it does not show come last. */
+		private int order(ITableReference reference) {
+			if (reference.getTableName() != null && OptimizerUtils.getCTE(reference) == null) {
+				H2Explain.Access access = access(reference);
+				if (access != null) {
+					return access.position;
+				}
+			}
+			if (reference.getAlias() != null || reference.getTableName() != null) {
+				String alias = modelUtil.getExactName((reference.getAlias() != null ? reference.getAlias() : reference.getTableName()).getValue());
+				Matcher shown = Pattern.compile("\"" + Pattern.quote(alias) + "\"\\s*/\\*").matcher(explain.text);
+				if (shown.find()) {
+					return shown.start();
+				}
+			}
+			return Integer.MAX_VALUE / 2 + reference.getStart();
+		}
+	}
+}

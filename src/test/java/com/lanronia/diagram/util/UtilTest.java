@@ -3,7 +3,6 @@ package com.lanronia.diagram.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.idera.sql.model.commands.ifaces.IConditionBody;
-import com.idera.sql.model.commands.ifaces.dml.IColumnName;
 import com.idera.sql.model.ifaces.IFragmentManager;
 import com.idera.sql.model.ifaces.ISQLFragment;
 import com.idera.sql.model.infrastructure.EnumFragmentType;

@@ -22,6 +22,7 @@ import com.lanronia.dbobject.generic.PrimaryKeyIndex;
 import com.lanronia.dbobject.generic.Table;
 import com.lanronia.dbobject.generic.UniqueKeyIndex;
 import com.lanronia.dbobject.generic.View;
+import com.lanronia.talon.core.contentproviders.IETDBContentProvider;
 import com.lanronia.talon.core.support.ETConfigurationManager;
 
 import java.math.BigInteger;
@@ -95,10 +96,11 @@ public final class DatabaseObjectCacheManager {
 		}
 		ObjectRoot object = getObject(datasourceId, id);
 		if (object instanceof Table) {
+			IETDBContentProvider contentProvider = (IETDBContentProvider) ETConfigurationManager.getContentProviderforDatasource(datasourceId);
 			StringBuilder ddl = new StringBuilder("CREATE TABLE ").append(qualifiedName(id)).append(" (");
 			for (Column column : ((Table) object).getColumns()) {
 				ddl.append(column == ((Table) object).getColumns().get(0) ? "" : ", ").append(column.getName()).append(' ')
-						.append(describe(column.getDatatype())).append(column.isNullable() ? "" : " NOT NULL");
+						.append(contentProvider.getDatatypeDescription(column)).append(column.isNullable() ? "" : " NOT NULL");
 			}
 			return ddl.append(')').toString();
 		}
@@ -351,11 +353,6 @@ public final class DatabaseObjectCacheManager {
 			ddl.append(column == index.getColumns().get(0) ? "" : ", ").append(column.getObjectIdentifier().getName());
 		}
 		return ddl.append(')').toString();
-	}
-
-	private static String describe(Datatype datatype) {
-		return datatype.getLength() <= 0 ? datatype.getName()
-				: datatype.getName() + "(" + datatype.getLength() + (datatype.getScale() > 0 ? "," + datatype.getScale() : "") + ")";
 	}
 
 	private static String qualifiedName(ObjectIdentifier id) {

@@ -3,7 +3,6 @@ package com.lanronia.diagram.generator.oracle;
 import static com.lanronia.diagram.PostgresSchema.node;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +12,7 @@ import com.lanronia.diagram.H2Database;
 import com.lanronia.diagram.emf.ExplainPlanNode;
 import com.lanronia.diagram.emf.ExplainPlanNodeType;
 import com.lanronia.diagram.emf.Index;
+import com.lanronia.diagram.emf.QueryContainer;
 import com.lanronia.diagram.emf.RootQuery;
 import com.lanronia.diagram.emf.SourceExplainPlanNode;
 import com.lanronia.diagram.emf.Table;
@@ -105,11 +105,37 @@ class OracleModelGeneratorTest {
 	}
 
 	@Test
-	void aStepWhoseAliasMatchesNoTableMakesThePlanInvalid() throws Exception {
-		ModelGeneratorJob job = oracle.generate("SELECT * FROM V, (SELECT ID FROM DEPT) X WHERE X.ID = V.ID");
+	void aKeyThePlanReadsIsUsedAndCarriedByItsStep() throws Exception {
+		ModelGeneratorJob job = oracle.generate("SELECT NAME FROM EMP WHERE ID = 5");
 
-		assertTrue(job.getModel().isPlanInvalid());
-		assertNotNull(node(job.getModel(), "V"));
+		Table emp = (Table) node(job.getModel(), "EMP");
+		Index key = emp.getIndexes().stream().filter(Index::isPrimaryKey).findFirst().get();
+		assertTrue(key.isUsed());
+		SourceExplainPlanNode source = emp.getExplainPlanNodes().get(0);
+		assertSame(key, source.getIndex());
+		assertEquals("UNIQUE SCAN", source.getIndexOption());
+	}
+
+	@Test
+	void viewBodiesTakeTheirOwnQueryBlockNumbers() throws Exception {
+		ModelGeneratorJob job = oracle.generate("SELECT * FROM V, (SELECT ID FROM DEPT) X WHERE X.ID = V.ID");
+		RootQuery root = job.getModel();
+
+		assertFalse(root.isPlanInvalid());
+		List<Object> views = new ArrayList<Object>();
+		for (ExplainPlanNode node : root.getMainExplainPlanNodes()) {
+			if (node instanceof ViewExplainPlanNode) {
+				views.add(((ViewExplainPlanNode) node).getQueryContainer());
+			}
+		}
+		QueryContainer view = (QueryContainer) node(root, "V");
+		QueryContainer derived = root.getSubqueries().get(0);
+		assertEquals(List.of(1, 1), List.of(Collections.frequency(views, view), Collections.frequency(views, derived)), views.toString());
+		for (QueryContainer query : List.of(view, derived)) {
+			for (Table table : query.getTables()) {
+				assertEquals(1, table.getExplainPlanNodes().size(), table.getName());
+			}
+		}
 	}
 
 	@Test

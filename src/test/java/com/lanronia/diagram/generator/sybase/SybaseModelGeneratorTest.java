@@ -24,12 +24,7 @@ class SybaseModelGeneratorTest {
 	@Test
 	void usedIndexesAndSuggestionsFromBothShowplanLayouts() throws Exception {
 		for (String version : new String[] {"15.0", "12.5"}) {
-			try (H2Database sybase = new H2Database(EnumServerType.SYBASE, version, "DBO",
-					"CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER_ID INT, STATUS VARCHAR(10))",
-					"CREATE TABLE CUSTOMERS (ID INT PRIMARY KEY, REGION VARCHAR(10))",
-					"CREATE INDEX ORDERS_CUSTOMER_IX ON ORDERS(CUSTOMER_ID)",
-					"INSERT INTO CUSTOMERS SELECT X, 'R' || MOD(X, 5) FROM SYSTEM_RANGE(1, 100)",
-					"INSERT INTO ORDERS SELECT X, MOD(X, 100) + 1, 'S' || MOD(X, 7) FROM SYSTEM_RANGE(1, 2000)")) {
+			try (H2Database sybase = database(version)) {
 				ModelGeneratorJob job = sybase.generate("SELECT C.REGION, O.STATUS FROM CUSTOMERS C, ORDERS O"
 						+ " WHERE O.CUSTOMER_ID = C.ID AND C.REGION = 'R1'");
 
@@ -44,5 +39,27 @@ class SybaseModelGeneratorTest {
 				assertTrue(suggested.getDatabaseObject().getName().equals("CUSTOMERS"), version);
 			}
 		}
+	}
+
+	@Test
+	void aKeyTheShowplanReadsIsUsed() throws Exception {
+		for (String version : new String[] {"15.0", "12.5"}) {
+			try (H2Database sybase = database(version)) {
+				ModelGeneratorJob job = sybase.generate("SELECT STATUS FROM ORDERS WHERE ID = 7");
+
+				for (Index index : ((Table) node(job.getModel(), "ORDERS")).getIndexes()) {
+					assertEquals(index.isPrimaryKey(), index.isUsed(), version + " " + index.getName());
+				}
+			}
+		}
+	}
+
+	private static H2Database database(String version) throws Exception {
+		return new H2Database(EnumServerType.SYBASE, version, "DBO",
+				"CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER_ID INT, STATUS VARCHAR(10))",
+				"CREATE TABLE CUSTOMERS (ID INT PRIMARY KEY, REGION VARCHAR(10))",
+				"CREATE INDEX ORDERS_CUSTOMER_IX ON ORDERS(CUSTOMER_ID)",
+				"INSERT INTO CUSTOMERS SELECT X, 'R' || MOD(X, 5) FROM SYSTEM_RANGE(1, 100)",
+				"INSERT INTO ORDERS SELECT X, MOD(X, 100) + 1, 'S' || MOD(X, 7) FROM SYSTEM_RANGE(1, 2000)");
 	}
 }

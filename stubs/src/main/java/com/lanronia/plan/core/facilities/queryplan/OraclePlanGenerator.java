@@ -11,7 +11,12 @@ import com.idera.sql.model.ifaces.ISQLFragment;
 import com.idera.sql.model.infrastructure.EnumFragmentType;
 import com.idera.sql.model.infrastructure.EnumParserVersion;
 import com.lanronia.common.datasource.core.support.IETDatasource;
+import com.lanronia.dbobject.generic.EnumObjectType;
+import com.lanronia.dbobject.generic.ObjectIdentifier;
+import com.lanronia.dboptimizer.core.cache.DatabaseObjectCacheException;
+import com.lanronia.dboptimizer.core.cache.DatabaseObjectCacheManager;
 import com.lanronia.dboptimizer.core.util.OptimizerUtils;
+import com.lanronia.dboptimizer.core.util.TableReferenceInfo;
 import com.lanronia.plan.core.ExplainPlanException;
 import com.lanronia.plan.core.model.CaseContext;
 import com.lanronia.plan.core.model.Operation;
@@ -36,10 +41,13 @@ import java.util.regex.Pattern;
  * Oracle plans of a statement as H2 runs it. The plan metadata lists "INDEX--schema--index" for
  * each index access and the tables scanned in full. The plan tree has a root step and, for each
  * query block, NESTED LOOPS steps joining its sources in H2's order: a table read in full is
- * TABLE ACCESS FULL, one read through an index is TABLE ACCESS BY INDEX ROWID over an INDEX RANGE
- * SCAN, a derived table or a CTE reference is a VIEW over its block, and the subqueries of WHERE
- * sit under a FILTER. Sources carry "Object Alias" (alias@SEL$n, with the SELECT blocks numbered
- * from 1 in text order) and "Object Instance".
+ * TABLE ACCESS FULL, one read through an index is TABLE ACCESS BY INDEX ROWID over an INDEX UNIQUE
+ * SCAN (a unique index with all its columns compared with "=") or INDEX RANGE SCAN, a derived
+ * table, a CTE reference or a view is a VIEW over its block, and the subqueries of WHERE sit under
+ * a FILTER. Sources carry "Object Alias" (alias@SEL$n) and "Object Instance". The blocks are
+ * numbered as the plug-in numbers its queries: the CTEs first, then the statement (a statement
+ * other than SELECT takes the number before its first nested block), each block followed by its
+ * nested blocks and the bodies of the views it reads, in text order.
  */
 public class OraclePlanGenerator implements PlanGenerator {
 	static final String OBJECT_ALIAS = "Object Alias";
@@ -81,7 +89,7 @@ public class OraclePlanGenerator implements PlanGenerator {
 		if (command == null) {
 			throw new ExplainPlanException("Cannot parse: " + statement);
 		}
-		return new QueryPlan(new Tree(command, explain).root);
+		return new QueryPlan(new Tree(command, explain, datasource.getUniqueIdentifier()).root);
 	}
 
 	/** Builds the steps of one statement. */
@@ -90,27 +98,81 @@ public class OraclePlanGenerator implements PlanGenerator {
 		private final ETModelUtil modelUtil = ETModelUtil.getInstance(com.lanronia.dbconnection.EnumServerType.ORACLE, null);
 		private final Map<ISQLFragment, Integer> blocks = new HashMap<ISQLFragment, Integer>();
 		private final Map<ISQLFragment, Integer> instances = new HashMap<ISQLFragment, Integer>();
+		/** The SELECT of each view that a reference reads, and the schema of each such SELECT. */
+		private final Map<ISQLFragment, ISQLFragment> views = new HashMap<ISQLFragment, ISQLFragment>();
+		private final Map<ISQLFragment, String> viewSchemas = new HashMap<ISQLFragment, String>();
+		private final String datasourceId;
+		private int blockNumber = 1;
 		final PlanStep root;
 
-		Tree(ISQLFragment command, H2Explain explain) {
+		Tree(ISQLFragment command, H2Explain explain, String datasourceId) throws ExplainPlanException {
 			this.explain = explain;
-			for (ISQLFragment select : command.getFragments(EnumFragmentType.SELECTSTATEMENT)) {
-				blocks.put(select, blocks.size() + 1);
-			}
-			for (ISQLFragment reference : command.getFragments(EnumFragmentType.TABLEREFERENCE)) {
-				if (((ITableReference) reference).getTableName() != null || ((ITableReference) reference).isNestedTable()) {
-					instances.put(reference, instances.size() + 1);
-				}
-			}
+			this.datasourceId = datasourceId;
+			numberInstances(command);
 			ISQLFragment statement = command;
 			for (ISQLFragment child : command.getOwnedFragments()) {
 				if (OptimizerUtils.isDMLStatement(child)) {
 					statement = child;
 				}
 			}
+			for (ISQLFragment cte : command.getFragments(EnumFragmentType.COMMONTABLEEXPRESSION)) {
+				number(((ICommonTableExpression) cte).getSelectStatement(), null);
+			}
+			if (statement.getType() != EnumFragmentType.SELECTSTATEMENT) {
+				blockNumber--;
+			}
+			number(statement, null);
 			root = new PlanStep(new Operation(statement.getType() == EnumFragmentType.SELECTSTATEMENT ? "SELECT STATEMENT"
 					: statement.getType().name().replace("STATEMENT", " STATEMENT")));
 			root.getChildren().add(block(statement));
+		}
+
+		private void numberInstances(ISQLFragment statement) {
+			for (ISQLFragment reference : statement.getFragments(EnumFragmentType.TABLEREFERENCE)) {
+				if (((ITableReference) reference).getTableName() != null || ((ITableReference) reference).isNestedTable()) {
+					instances.put(reference, instances.size() + 1);
+				}
+			}
+		}
+
+		/** Numbers the block, then its nested blocks and the bodies of the views it reads, in text order. */
+		private void number(ISQLFragment block, String schema) throws ExplainPlanException {
+			blocks.put(block, blockNumber++);
+			for (Map.Entry<ObjectIdentifier, List<TableReferenceInfo>> object : OptimizerUtils.getReferredObjectIds(block, datasourceId, null, schema).entrySet()) {
+				ObjectIdentifier view = object.getKey().getType_() == EnumObjectType.SYNONYM ? object.getKey().getParent() : object.getKey();
+				if (view.getType_() == EnumObjectType.VIEW) {
+					for (TableReferenceInfo reference : object.getValue()) {
+						views.put(reference.getFrag(), viewSelect(view));
+					}
+				}
+			}
+			number(block, block, schema);
+		}
+
+		private void number(ISQLFragment block, ISQLFragment fragment, String schema) throws ExplainPlanException {
+			for (ISQLFragment child : fragment.getOwnedFragments()) {
+				if (OptimizerUtils.isDMLStatement(child)) {
+					number(child, schema);
+				} else if (views.containsKey(child)) {
+					number(views.get(child), viewSchemas.get(views.get(child)));
+				} else if (!(child instanceof ICommonTableExpression)) {
+					number(block, child, schema);
+				}
+			}
+		}
+
+		/** The SELECT of the view's definition, its references numbered after those read so far. */
+		private ISQLFragment viewSelect(ObjectIdentifier view) throws ExplainPlanException {
+			String ddl;
+			try {
+				ddl = DatabaseObjectCacheManager.getInstance().getDDL(datasourceId, view, false);
+			} catch (DatabaseObjectCacheException e) {
+				throw new ExplainPlanException(e.getMessage(), e);
+			}
+			ISQLFragment select = OptimizerUtils.parseStatement(ddl, EnumParserVersion.ORACLE_10).getFragments(EnumFragmentType.SELECTSTATEMENT)[0];
+			numberInstances(select);
+			viewSchemas.put(select, view.getSchema());
+			return select;
 		}
 
 		/** The steps of one query block: its sources joined in H2's order, under a FILTER for its subqueries. */
@@ -164,14 +226,14 @@ public class OraclePlanGenerator implements PlanGenerator {
 			String alias = modelUtil.getExactName((reference.getAlias() != null ? reference.getAlias() : reference.getTableName()).getValue());
 			ICommonTableExpression cte = reference.isNestedTable() ? null : OptimizerUtils.getCTE(reference);
 			PlanStep step;
-			if (reference.isNestedTable() || cte != null) {
+			if (reference.isNestedTable() || cte != null || views.containsKey(reference)) {
 				step = new PlanStep(new Operation("VIEW"));
-				step.getChildren().add(block(reference.isNestedTable() ? reference.getNestedTable() : cte.getSelectStatement()));
+				step.getChildren().add(block(reference.isNestedTable() ? reference.getNestedTable() : cte != null ? cte.getSelectStatement() : views.get(reference)));
 			} else {
 				H2Explain.Access access = access(reference);
 				if (access != null && access.index != null) {
 					step = new PlanStep(new Operation("TABLE ACCESS", "BY INDEX ROWID"));
-					PlanStep index = new PlanStep(new Operation("INDEX", "RANGE SCAN"));
+					PlanStep index = new PlanStep(new Operation("INDEX", access.uniqueScan ? "UNIQUE SCAN" : "RANGE SCAN"));
 					index.setObject(access.indexSchema, access.index);
 					index.getExtraInformation().put(OBJECT_ALIAS, alias + "@SEL$" + blocks.get(block));
 					step.getChildren().add(index);
@@ -209,7 +271,7 @@ public class OraclePlanGenerator implements PlanGenerator {
 
 		/** The place of a source in H2's plan text; sources it does not show come last. */
 		private int order(ITableReference reference) {
-			if (reference.getTableName() != null && OptimizerUtils.getCTE(reference) == null) {
+			if (reference.getTableName() != null && OptimizerUtils.getCTE(reference) == null && !views.containsKey(reference)) {
 				H2Explain.Access access = access(reference);
 				if (access != null) {
 					return access.position;

@@ -15,16 +15,26 @@ import java.sql.Statement;
 import java.util.Collections;
 
 /**
- * An in-memory H2 database that stands in for an Oracle or Sybase server, registered as a
- * datasource of that type whose connections start on the given schema; it lives until closed.
+ * An in-memory H2 database that stands in for an Oracle, Sybase, DB2 or SQL Server server,
+ * registered as a datasource of that type whose connections start on the given schema; it lives
+ * until closed.
  */
 public final class H2Database implements AutoCloseable {
+	/** Customers and their orders, with an index on the orders' customer. */
+	public static final String[] ORDERS_AND_CUSTOMERS = {
+			"CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER_ID INT, STATUS VARCHAR(10))",
+			"CREATE TABLE CUSTOMERS (ID INT PRIMARY KEY, REGION VARCHAR(10))",
+			"CREATE INDEX ORDERS_CUSTOMER_IX ON ORDERS(CUSTOMER_ID)",
+			"INSERT INTO CUSTOMERS SELECT X, 'R' || MOD(X, 5) FROM SYSTEM_RANGE(1, 100)",
+			"INSERT INTO ORDERS SELECT X, MOD(X, 100) + 1, 'S' || MOD(X, 7) FROM SYSTEM_RANGE(1, 2000)"};
+
 	public final ETDatasource datasource;
 	private final Connection keepAlive;
 
 	public H2Database(EnumServerType type, String version, String schema, String... statements) throws SQLException {
 		String name = "diagram_" + type + "_" + Long.toHexString(System.nanoTime());
-		String url = "jdbc:h2:mem:" + name + (type == EnumServerType.ORACLE ? ";MODE=Oracle" : "");
+		String url = "jdbc:h2:mem:" + name + (type == EnumServerType.ORACLE ? ";MODE=Oracle" : type == EnumServerType.DB2 ? ";MODE=DB2"
+				: type == EnumServerType.SQLSERVER ? ";MODE=MSSQLServer" : "");
 		keepAlive = DriverManager.getConnection(url, "sa", "");
 		try (Statement statement = keepAlive.createStatement()) {
 			statement.execute("CREATE SCHEMA " + schema);

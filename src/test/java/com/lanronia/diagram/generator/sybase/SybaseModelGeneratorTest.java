@@ -55,11 +55,6 @@ class SybaseModelGeneratorTest {
 	}
 
 	private static H2Database database(String version) throws Exception {
-		return new H2Database(EnumServerType.SYBASE, version, "DBO",
-				"CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER_ID INT, STATUS VARCHAR(10))",
-				"CREATE TABLE CUSTOMERS (ID INT PRIMARY KEY, REGION VARCHAR(10))",
-				"CREATE INDEX ORDERS_CUSTOMER_IX ON ORDERS(CUSTOMER_ID)",
-				"INSERT INTO CUSTOMERS SELECT X, 'R' || MOD(X, 5) FROM SYSTEM_RANGE(1, 100)",
-				"INSERT INTO ORDERS SELECT X, MOD(X, 100) + 1, 'S' || MOD(X, 7) FROM SYSTEM_RANGE(1, 2000)");
+		return new H2Database(EnumServerType.SYBASE, version, "DBO", H2Database.ORDERS_AND_CUSTOMERS);
 	}
 }

@@ -7,6 +7,7 @@ package com.lanronia.talon.core.explainplan;
 import com.lanronia.plan.core.ExplainPlanException;
 import com.lanronia.common.datasource.core.support.IETDatasource;
 import com.lanronia.dbconnection.EnumServerType;
+import com.lanronia.plan.core.facilities.queryplan.H2OperationPlanGenerator;
 import com.lanronia.plan.core.facilities.queryplan.PlanGenerator;
 import com.lanronia.plan.core.facilities.queryplan.OraclePlanGenerator;
 import com.lanronia.plan.core.facilities.queryplan.PostgreSQLPlanGenerator;
@@ -44,6 +45,9 @@ public final class ExplainPlanUtils {
 		}
 		if (serverType == EnumServerType.SYBASE) {
 			return new SybasePlanGenerator(datasource.getServerVersionNumber());
+		}
+		if (serverType == EnumServerType.DB2 || serverType == EnumServerType.SQLSERVER) {
+			return new H2OperationPlanGenerator(serverType == EnumServerType.SQLSERVER, catalog);
 		}
 		throw new IllegalStateException("No plan generator for " + serverType + " here");
 	}

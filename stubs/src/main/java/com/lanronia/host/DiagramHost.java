@@ -170,7 +170,7 @@ public final class DiagramHost {
 		try {
 			for (ContainerNode node : nodes(query)) {
 				node.generateRowCount(connection, datasourceId);
-				System.out.println("  " + node.getName() + ": " + node.getRowCount());
+				System.out.println("  " + node.getName() + ": " + node.getRowCount() + (node.isFiltered() ? ", filtered: " + node.getFilteredRowCount() : ""));
 				for (Relationship relationship : node.getSourceRelationships()) {
 					relationship.generateRowCount(connection, datasourceId);
 					ISQLDescriptor descriptor = SQLDescriptorFactory.getSQLDescriptor(relationship);

@@ -74,11 +74,8 @@ class OracleModelGeneratorTest {
 
 	@Test
 	void theExplainPlanTreeJoinsSourcesAndViews() throws Exception {
-		ModelGeneratorJob job = oracle.generate("SELECT E.NAME, D.DNAME, X.N FROM EMP E, DEPT D,"
+		RootQuery root = validPlan("SELECT E.NAME, D.DNAME, X.N FROM EMP E, DEPT D,"
 				+ " (SELECT DEPT_ID, COUNT(*) N FROM EMP GROUP BY DEPT_ID) X WHERE D.ID = E.DEPT_ID AND X.DEPT_ID = D.ID");
-		RootQuery root = job.getModel();
-
-		assertFalse(root.isPlanInvalid());
 		List<ExplainPlanNodeType> types = new ArrayList<ExplainPlanNodeType>();
 		for (ExplainPlanNode node : root.getMainExplainPlanNodes()) {
 			types.add(node.getType());
@@ -118,10 +115,7 @@ class OracleModelGeneratorTest {
 
 	@Test
 	void viewBodiesTakeTheirOwnQueryBlockNumbers() throws Exception {
-		ModelGeneratorJob job = oracle.generate("SELECT * FROM V, (SELECT ID FROM DEPT) X WHERE X.ID = V.ID");
-		RootQuery root = job.getModel();
-
-		assertFalse(root.isPlanInvalid());
+		RootQuery root = validPlan("SELECT * FROM V, (SELECT ID FROM DEPT) X WHERE X.ID = V.ID");
 		List<Object> views = new ArrayList<Object>();
 		for (ExplainPlanNode node : root.getMainExplainPlanNodes()) {
 			if (node instanceof ViewExplainPlanNode) {
@@ -139,6 +133,19 @@ class OracleModelGeneratorTest {
 	}
 
 	@Test
+	void setOperationBranchesJoinUnderTheirPlanStep() throws Exception {
+		RootQuery root = validPlan("SELECT NAME FROM EMP WHERE SAL > 9000"
+				+ " MINUS SELECT E.NAME FROM EMP E, DEPT D WHERE D.ID = E.DEPT_ID AND D.DNAME = 'D3'");
+		assertEquals(ExplainPlanNodeType.MINUS, root.getMainExplainPlanNodes().get(0).getType());
+		List<Table> tables = new ArrayList<Table>(root.getTables());
+		tables.addAll(root.getSubqueries().get(0).getTables());
+		assertEquals(3, tables.size());
+		for (Table table : tables) {
+			assertEquals(1, table.getExplainPlanNodes().size(), table.getName());
+		}
+	}
+
+	@Test
 	void aSynonymShowsItsTable() throws Exception {
 		ModelGeneratorJob job = oracle.generate("SELECT S.NAME FROM S_EMP S WHERE S.DEPT_ID = 3");
 
@@ -146,5 +153,12 @@ class OracleModelGeneratorTest {
 		assertEquals("EMP", table.getName());
 		assertEquals(EnumObjectType.SYNONYM, table.getSynonymIdentifier().getType_());
 		assertEquals("S_EMP", table.getSynonymIdentifier().getName());
+	}
+
+	/** The model of the statement, whose plan tree matched the diagram. */
+	private static RootQuery validPlan(String sql) throws Exception {
+		RootQuery root = oracle.generate(sql).getModel();
+		assertFalse(root.isPlanInvalid());
+		return root;
 	}
 }

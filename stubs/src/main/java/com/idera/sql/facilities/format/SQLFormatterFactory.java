@@ -13,6 +13,6 @@ public final class SQLFormatterFactory {
 	}
 
 	public static SQLFormatter create(EnumParserVersion version, SQLFormatOptions options) {
-		return new SQLFormatter();
+		return new SQLFormatter(version);
 	}
 }

@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.sf.jsqlparser.expression.AnyComparisonExpression;
 import net.sf.jsqlparser.expression.BinaryExpression;
 import net.sf.jsqlparser.expression.CaseExpression;
 import net.sf.jsqlparser.expression.CastExpression;
@@ -56,6 +57,7 @@ import net.sf.jsqlparser.statement.select.ParenthesedSelect;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
 import net.sf.jsqlparser.statement.select.SelectItem;
+import net.sf.jsqlparser.statement.select.SetOperationList;
 import net.sf.jsqlparser.statement.select.WithItem;
 import net.sf.jsqlparser.statement.update.Update;
 import net.sf.jsqlparser.statement.update.UpdateSet;
@@ -182,8 +184,26 @@ final class FragmentBuilder {
 		}
 	}
 
-	/** The SELECTSTATEMENT fragment of a query, with the parentheses around it when it has some. */
+	/**
+	 * The SELECTSTATEMENT fragment of a query, with the parentheses around it when it has some. A
+	 * set operation (UNION, INTERSECT, MINUS, EXCEPT) is the statement of its first branch, spanning
+	 * the whole operation, with the statements of the other branches as children after its clauses.
+	 */
 	private Statement select(Select select) {
+		if (select instanceof SetOperationList) {
+			SetOperationList set = (SetOperationList) select;
+			Statement statement = select(set.getSelects().get(0));
+			int[] span = span(set);
+			// The last branch ends before the ORDER BY of the whole operation.
+			int end = set.getOrderByElements() == null ? span[1] : prev(prev(prev(span(set.getOrderByElements().get(0).getExpression())[0])));
+			for (Select branch : set.getSelects().subList(1, set.getSelects().size())) {
+				Statement child = statement.add(select(branch));
+				child.last = tokens.get(Math.min(stream(child.last), end));
+			}
+			statement.first = tokens.get(span[0]);
+			statement.last = tokens.get(span[1]);
+			return statement;
+		}
 		if (select instanceof ParenthesedSelect) {
 			Statement statement = select(((ParenthesedSelect) select).getSelect());
 			int[] span = parenthesised(new int[] {stream(statement.first), stream(statement.last)});
@@ -324,6 +344,10 @@ final class FragmentBuilder {
 	private TableReference tableReference(FromItem item) {
 		if (item instanceof Table) {
 			int[] span = span(item);
+			if (item.getAlias() != null && !tokens.get(span[1]).getValue().equals(item.getAlias().getName())) {
+				// A MERGE target's span ends before its alias.
+				span[1] = aliasEnd(span[1]);
+			}
 			TableReference reference = new TableReference(tokens, tokens.get(span[0]), tokens.get(span[1]));
 			List<Token> parts = nameParts(span);
 			if (item.getAlias() != null) {
@@ -522,9 +546,10 @@ final class FragmentBuilder {
 		}
 		Expression inner = expression instanceof NotExpression ? ((NotExpression) expression).getExpression()
 				: expression instanceof SignedExpression ? ((SignedExpression) expression).getExpression()
-						: expression instanceof CastExpression ? ((CastExpression) expression).getLeftExpression()
+						: expression instanceof CastExpression && !((CastExpression) expression).isImplicitCast() ? ((CastExpression) expression).getLeftExpression()
 								: expression instanceof ExistsExpression ? ((ExistsExpression) expression).getRightExpression()
-										: expression instanceof IsNullExpression ? ((IsNullExpression) expression).getLeftExpression() : null;
+										: expression instanceof AnyComparisonExpression ? ((AnyComparisonExpression) expression).getSelect()
+												: expression instanceof IsNullExpression ? ((IsNullExpression) expression).getLeftExpression() : null;
 		if (inner != null) {
 			Fragment fragment = new Fragment(EnumFragmentType.EXPRESSION, tokens, first, last);
 			fragment.add(expression(inner));
@@ -615,6 +640,10 @@ final class FragmentBuilder {
 		}
 		if (node instanceof SignedExpression) {
 			int[] inner = span(((SignedExpression) node).getExpression());
+			return new int[] {prev(inner[0]), inner[1]};
+		}
+		if (node instanceof AnyComparisonExpression) {
+			int[] inner = span(((AnyComparisonExpression) node).getSelect());
 			return new int[] {prev(inner[0]), inner[1]};
 		}
 		throw new UnsupportedOperationException("Unsupported construct: " + node.getClass().getSimpleName());

@@ -31,14 +31,17 @@ public class FragmentManager implements IFragmentManager {
 	public void parse(String sql) throws IOException {
 		statements.clear();
 		for (String text : split(sql)) {
-			Consumer<CCJSqlParser> options = parser -> parser.withSquareBracketQuotation(
-					version == EnumParserVersion.SQLSERVER_2008 || version == EnumParserVersion.SYBASE_15);
 			try {
-				statements.add(new StatementContainer(new FragmentBuilder(text).build(CCJSqlParserUtil.parse(text, options))));
+				statements.add(new StatementContainer(new FragmentBuilder(text).build(CCJSqlParserUtil.parse(text, parserOptions(version)))));
 			} catch (JSQLParserException | RuntimeException e) {
 				throw new IOException("Cannot parse: " + text, e);
 			}
 		}
+	}
+
+	/** The JSqlParser options of the dialect: SQL Server and Sybase quote names with brackets. */
+	public static Consumer<CCJSqlParser> parserOptions(EnumParserVersion version) {
+		return parser -> parser.withSquareBracketQuotation(version == EnumParserVersion.SQLSERVER_2008 || version == EnumParserVersion.SYBASE_15);
 	}
 
 	public IStatementContainer[] getStatements() {

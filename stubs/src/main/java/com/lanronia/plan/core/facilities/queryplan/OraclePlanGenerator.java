@@ -43,8 +43,8 @@ import java.util.regex.Pattern;
  * query block, NESTED LOOPS steps joining its sources in H2's order: a table read in full is
  * TABLE ACCESS FULL, one read through an index is TABLE ACCESS BY INDEX ROWID over an INDEX UNIQUE
  * SCAN (a unique index with all its columns compared with "=") or INDEX RANGE SCAN, a derived
- * table, a CTE reference or a view is a VIEW over its block, and the subqueries of WHERE sit under
- * a FILTER. Sources carry "Object Alias" (alias@SEL$n) and "Object Instance". The blocks are
+ * table, a CTE reference or a view is a VIEW over its block, the subqueries of WHERE sit under
+ * a FILTER, and the branches of a set operation under its UNION-ALL, INTERSECTION or MINUS step. Sources carry "Object Alias" (alias@SEL$n) and "Object Instance". The blocks are
  * numbered as the plug-in numbers its queries: the CTEs first, then the statement (a statement
  * other than SELECT takes the number before its first nested block), each block followed by its
  * nested blocks and the bodies of the views it reads, in text order.
@@ -203,6 +203,32 @@ public class OraclePlanGenerator implements PlanGenerator {
 					filter.getChildren().add(block(subquery));
 				}
 				step = filter;
+			}
+			return setOperations(block, step);
+		}
+
+		/**
+		 * The branches of a set operation, which follow the clauses of its first branch, joined
+		 * left to right under UNION-ALL (with a SORT UNIQUE above it for UNION), INTERSECTION or
+		 * MINUS (also for EXCEPT).
+		 */
+		private PlanStep setOperations(ISQLFragment block, PlanStep first) {
+			PlanStep step = first;
+			ISQLFragment previous = null;
+			for (ISQLFragment child : block.getOwnedFragments()) {
+				if (child.getType() == EnumFragmentType.SELECTSTATEMENT && previous != null) {
+					String operator = block.getSQL().substring(previous.getEnd() + 1 - block.getStart(), child.getStart() - block.getStart())
+							.replaceAll("[()]", "").trim().replaceAll("\\s+", " ").toUpperCase();
+					PlanStep set = new PlanStep(new Operation(operator.startsWith("UNION") ? "UNION-ALL" : operator.equals("INTERSECT") ? "INTERSECTION" : "MINUS"));
+					set.getChildren().add(step);
+					set.getChildren().add(block(child));
+					step = set;
+					if (operator.equals("UNION")) {
+						step = new PlanStep(new Operation("SORT", "UNIQUE"));
+						step.getChildren().add(set);
+					}
+				}
+				previous = child;
 			}
 			return step;
 		}

@@ -5,6 +5,9 @@
  */
 package com.lanronia.plan.core.facilities.queryplan;
 
+import com.lanronia.plan.core.model.CaseContext;
+import com.lanronia.plan.core.model.PlanMetadata;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -16,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,6 +73,26 @@ final class H2Explain {
 			found.putIfAbsent(access.schema + "." + access.table + " " + access.alias + " " + access.index, access);
 		}
 		accesses = new ArrayList<Access>(found.values());
+	}
+
+	/**
+	 * The plan metadata of each case: the operation of each table access, and the tables scanned in
+	 * full, with the catalog given.
+	 */
+	static PlanMetadata[] metadata(CaseContext[] queries, Connection connection, String catalog, Function<Access, String> operation)
+			throws SQLException {
+		PlanMetadata[] plans = new PlanMetadata[queries.length];
+		for (int i = 0; i < queries.length; i++) {
+			CaseContext query = queries[i];
+			plans[i] = new PlanMetadata();
+			for (Access access : explain(connection, query.getStatement(), query.getSetupStatements(), query.getCleanupStatements()).accesses) {
+				plans[i].getOperations().add(operation.apply(access));
+				if (access.index == null) {
+					plans[i].getFullAccessedTables().add(new PlanMetadata.Table(access.table, access.schema, catalog));
+				}
+			}
+		}
+		return plans;
 	}
 
 	/** Explains the statement on the connection, between its setup and cleanup statements. */

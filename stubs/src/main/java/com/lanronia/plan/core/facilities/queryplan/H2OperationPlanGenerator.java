@@ -29,22 +29,9 @@ public class H2OperationPlanGenerator implements PlanGenerator {
 	}
 
 	public PlanMetadata[] getPlansMetadata(CaseContext[] queries, Connection connection, Map<Param, String> paramMap) throws SQLException {
-		PlanMetadata[] plans = new PlanMetadata[queries.length];
-		for (int i = 0; i < queries.length; i++) {
-			CaseContext query = queries[i];
-			plans[i] = new PlanMetadata();
-			for (H2Explain.Access access : H2Explain.explain(connection, query.getStatement(), query.getSetupStatements(),
-					query.getCleanupStatements()).accesses) {
-				String prefix = sqlServer ? "--" + catalog + "--" : "--";
-				if (access.index != null) {
-					plans[i].getOperations().add((sqlServer ? access.condition != null ? "Index Seek" : "Index Scan" : "IXSCAN")
-							+ prefix + access.indexSchema + "--" + access.index);
-				} else {
-					plans[i].getOperations().add((sqlServer ? "Table Scan" : "TBSCAN") + prefix + access.schema + "--" + access.table);
-					plans[i].getFullAccessedTables().add(new PlanMetadata.Table(access.table, access.schema, catalog));
-				}
-			}
-		}
-		return plans;
+		String prefix = sqlServer ? "--" + catalog + "--" : "--";
+		return H2Explain.metadata(queries, connection, catalog, access -> access.index != null
+				? (sqlServer ? access.condition != null ? "Index Seek" : "Index Scan" : "IXSCAN") + prefix + access.indexSchema + "--" + access.index
+				: (sqlServer ? "Table Scan" : "TBSCAN") + prefix + access.schema + "--" + access.table);
 	}
 }

@@ -60,21 +60,8 @@ public class OraclePlanGenerator implements PlanGenerator {
 	}
 
 	public PlanMetadata[] getPlansMetadata(CaseContext[] queries, Connection connection, Map<Param, String> paramMap) throws SQLException {
-		PlanMetadata[] plans = new PlanMetadata[queries.length];
-		for (int i = 0; i < queries.length; i++) {
-			CaseContext query = queries[i];
-			plans[i] = new PlanMetadata();
-			for (H2Explain.Access access : H2Explain.explain(connection, query.getStatement(), query.getSetupStatements(),
-					query.getCleanupStatements()).accesses) {
-				if (access.index != null) {
-					plans[i].getOperations().add("INDEX--" + access.indexSchema + "--" + access.index);
-				} else {
-					plans[i].getOperations().add("TABLE ACCESS FULL--" + access.schema + "--" + access.table);
-					plans[i].getFullAccessedTables().add(new PlanMetadata.Table(access.table, access.schema, null));
-				}
-			}
-		}
-		return plans;
+		return H2Explain.metadata(queries, connection, null, access -> access.index != null ? "INDEX--" + access.indexSchema + "--" + access.index
+				: "TABLE ACCESS FULL--" + access.schema + "--" + access.table);
 	}
 
 	/** The plan tree of the statement. */

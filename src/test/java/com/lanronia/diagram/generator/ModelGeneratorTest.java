@@ -105,16 +105,18 @@ class ModelGeneratorTest {
 	@Test
 	void subqueriesAndCTEs() throws Exception {
 		ModelGeneratorJob job = schema.generate("WITH big (cid, total) AS (SELECT customer_id, sum(amount) FROM orders GROUP BY customer_id)"
-				+ " SELECT c.name, b.total FROM customers c JOIN big b ON b.cid = c.id"
+				+ " SELECT c.name, b.total, (SELECT max(o3.amount) FROM orders o3 WHERE o3.customer_id = c.id) mx FROM customers c JOIN big b ON b.cid = c.id"
 				+ " WHERE c.id IN (SELECT customer_id FROM orders WHERE status = 'open')"
 				+ " AND EXISTS (SELECT 1 FROM orders o2 WHERE o2.customer_id = c.id)");
 		RootQuery root = job.getModel();
 		assertEquals(Collections.emptySet(), job.getErrors().get(IStatus.ERROR));
 
+		assertEquals(List.of("name: VARCHAR", "total: NUMERIC", "mx: UNKNOWN"), labels(root.getColumns()));
 		assertEquals("big", root.getCtes().get(0).getName());
 		assertEquals(List.of("cid: INT4", "total: NUMERIC"), labels(root.getCtes().get(0).getColumns()));
-		assertEquals(List.of(EnumNestedQueryType.IN, EnumNestedQueryType.EXISTS),
-				List.of(root.getSubqueries().get(0).getNestedType(), root.getSubqueries().get(1).getNestedType()));
+		assertEquals(List.of(EnumNestedQueryType.OTHER, EnumNestedQueryType.IN, EnumNestedQueryType.EXISTS),
+				List.of(root.getSubqueries().get(0).getNestedType(), root.getSubqueries().get(1).getNestedType(),
+						root.getSubqueries().get(2).getNestedType()));
 		List<EnumRelationshipType> types = new ArrayList<EnumRelationshipType>();
 		for (Relationship relationship : relationships(root)) {
 			types.add(relationship.getType());

@@ -34,7 +34,14 @@ class RowCountTest {
 				"CREATE TABLE customers (id integer PRIMARY KEY, region varchar(10))",
 				"CREATE TABLE orders (id integer PRIMARY KEY, customer_id integer, amount integer)",
 				"INSERT INTO customers SELECT g, 'r' || g % 3 FROM generate_series(1, 30) g",
-				"INSERT INTO orders SELECT g, g % 40, g FROM generate_series(1, 100) g");
+				"INSERT INTO orders SELECT g, g % 40, g FROM generate_series(1, 100) g",
+				"CREATE TABLE dept (dept_no integer PRIMARY KEY, title varchar(30), city varchar(20))",
+				"CREATE TABLE staff (staff_no integer PRIMARY KEY, dept_no integer, surname varchar(30), pay integer)",
+				"CREATE VIEW rich_staff AS SELECT staff_no, surname, pay FROM staff WHERE pay > 5000",
+				"CREATE MATERIALIZED VIEW dept_pay AS SELECT dept_no, sum(pay) AS total FROM staff GROUP BY dept_no",
+				"INSERT INTO dept SELECT g, 'title' || g, 'city' || g % 3 FROM generate_series(1, 10) g",
+				"INSERT INTO staff SELECT g, g % 10 + 1, 'surname' || g, g * 250 FROM generate_series(1, 40) g",
+				"REFRESH MATERIALIZED VIEW dept_pay");
 		connection = schema.connect();
 	}
 
@@ -106,6 +113,29 @@ class RowCountTest {
 		assertTrue(customers.getFilteredSQL().matches("(?s).*WHERE\\s+c.region <> 'r0'.*"), customers.getFilteredSQL());
 		assertEquals(BigInteger.ONE, count(customers.getSQL()));
 		assertEquals(BigInteger.ONE, count(customers.getFilteredSQL()));
+	}
+
+	@Test
+	void descriptorSQLOfViewsAndDerivedTables() throws Exception {
+		RootQuery views = schema.generate("SELECT r.surname, dp.total FROM rich_staff r, dept_pay dp"
+				+ " WHERE r.staff_no = dp.dept_no + 20 AND r.pay > 6000").getModel();
+		ISQLDescriptor join = SQLDescriptorFactory.getSQLDescriptor(relationships(views).get(0));
+		join.analyze();
+		ISQLDescriptor view = SQLDescriptorFactory.getSQLDescriptor(node(views, "r"));
+		view.analyze();
+
+		assertEquals(BigInteger.valueOf(10), count(join.getSQL()));
+		assertEquals(BigInteger.valueOf(6), count(join.getFilteredSQL()));
+		assertEquals(BigInteger.valueOf(20), count(view.getSQL()));
+		assertEquals(BigInteger.valueOf(16), count(view.getFilteredSQL()));
+
+		RootQuery derived = schema.generate("SELECT x.n, d.title FROM (SELECT dept_no n FROM staff WHERE pay > 8000) x, dept d"
+				+ " WHERE x.n = d.dept_no AND d.city = 'city1'").getModel();
+		ISQLDescriptor derivedJoin = SQLDescriptorFactory.getSQLDescriptor(relationships(derived).get(0));
+		derivedJoin.analyze();
+
+		assertEquals(BigInteger.valueOf(8), count(derivedJoin.getSQL()));
+		assertEquals(BigInteger.valueOf(4), count(derivedJoin.getFilteredSQL()));
 	}
 
 	@Test

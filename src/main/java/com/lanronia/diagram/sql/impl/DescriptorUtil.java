@@ -166,9 +166,9 @@ public final class DescriptorUtil {
 			iter = candidates.iterator();
 			while (iter.hasNext()) {
 				QueryContainer candidate = iter.next();
-				// Only parents that themselves have a parent go forward, so the recursion climbs
+				// The parent of each candidate that has one goes forward, so the recursion climbs
 				// one level per call.
-				if (candidate.getContainer() != null && candidate.getContainer().getContainer() != null) {
+				if (candidate.getContainer() != null) {
 					candidateParents.add(candidate.getContainer());
 				}
 			}

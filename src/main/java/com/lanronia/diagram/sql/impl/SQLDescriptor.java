@@ -639,14 +639,14 @@ public class SQLDescriptor implements ISQLDescriptor {
 			boolean inFrom = false;
 			ISQLFragment frag = ((FragmentReferenceInfo) node.getReferenceInfos().get(0)).getFragment().getParent();
 			while (frag != null && !(frag instanceof IDMLStatement)) {
-				frag = frag.getParent();
 				if (frag.getType() == EnumFragmentType.FROMCLAUSE) {
 					inFrom = true;
 					break;
 				}
+				frag = frag.getParent();
 			}
-			// A query nested inside a FROM clause is a derived table, so its enclosing query is
-			// used instead.
+			// A query read in a FROM clause, a view or a derived table, is counted through its
+			// enclosing query.
 			return inFrom ? node.getContainer() : (QueryContainer) node;
 		} else {
 			// Ordered by start offset, so candidates with the same start collapse into one entry.

@@ -9,7 +9,10 @@ import com.idera.sql.parsingframework.ifaces.ITokenDescriptor;
 public interface ISQLFragment {
 	EnumFragmentType getType();
 
-	/** All descendants of the type, at any depth, in source order. */
+	/**
+	 * All descendants of the type, at any depth, in source order. A statement inside another
+	 * statement is returned when it is of the type, but the fragments inside it are not searched.
+	 */
 	ISQLFragment[] getFragments(EnumFragmentType type);
 
 	/** Descendants of the type down to the depth given; direct children are at depth 1. */

@@ -88,8 +88,19 @@ public class Fragment implements ISQLFragment {
 			if (child.type == fragmentType) {
 				found.add(child);
 			}
-			child.collect(fragmentType, depth - 1, found);
+			if (!(child instanceof Statement && child.inStatement())) {
+				child.collect(fragmentType, depth - 1, found);
+			}
 		}
+	}
+
+	private boolean inStatement() {
+		for (Fragment ancestor = parent; ancestor != null; ancestor = ancestor.parent) {
+			if (ancestor instanceof Statement) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public ISQLFragment getFragment(EnumFragmentType fragmentType) {

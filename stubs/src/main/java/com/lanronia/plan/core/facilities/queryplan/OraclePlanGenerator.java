@@ -114,11 +114,14 @@ public class OraclePlanGenerator implements PlanGenerator {
 			root.getChildren().add(block(statement));
 		}
 
-		private void numberInstances(ISQLFragment statement) {
-			for (ISQLFragment reference : statement.getFragments(EnumFragmentType.TABLEREFERENCE)) {
-				if (((ITableReference) reference).getTableName() != null || ((ITableReference) reference).isNestedTable()) {
+		/** Numbers the table references in text order, those of nested statements too. */
+		private void numberInstances(ISQLFragment fragment) {
+			for (ISQLFragment reference : fragment.getOwnedFragments()) {
+				if (reference instanceof ITableReference
+						&& (((ITableReference) reference).getTableName() != null || ((ITableReference) reference).isNestedTable())) {
 					instances.put(reference, instances.size() + 1);
 				}
+				numberInstances(reference);
 			}
 		}
 

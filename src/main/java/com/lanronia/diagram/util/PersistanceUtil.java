@@ -150,9 +150,8 @@ public final class PersistanceUtil {
 		o = GenericFactory.eINSTANCE.createDatatype();
 		
 
-		String[] data = datatTypeString.split(OBJECT_IDENTIFIER_SEPARATOR);
-		// The identifier is restored only when the split yields exactly two pieces, that is, when
-		// it was written without parents.
+		String[] data = datatTypeString.split(OBJECT_IDENTIFIER_SEPARATOR, 2);
+		// The second piece, when there is one, is the whole identifier chain, parents included.
 		if (data.length == 2) {
 			ObjectIdentifier objIdentifier = createObjectIdentifier(data[1]);
 			if (objIdentifier.getType_().equals(EnumObjectType.USERDEFINEDDATATYPE)) {

@@ -145,12 +145,13 @@ public final class PlanCache {
 			PlanMetadata[] planMetadata = null;
 			try {
 				planMetadata = getGenerator(datasourceId, catalog).getPlansMetadata(queries, connection, paramMap);
+				planMetadataCache.put(keyMap, planMetadata);
 			} catch (SQLException e) {
-				// On SQLException a null entry is cached and returned, and later calls keep
-				// returning null until firstTime forces a retry.
+				// On SQLException nothing is cached and null is returned, so the next call tries
+				// again.
 				e.printStackTrace();
+				planMetadataCache.remove(keyMap);
 			}
-			planMetadataCache.put(keyMap, planMetadata);
 		}
 		return planMetadataCache.get(keyMap);
 	}

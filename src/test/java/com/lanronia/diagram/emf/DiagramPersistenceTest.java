@@ -7,6 +7,8 @@ import com.lanronia.dbobject.generic.Datatype;
 import com.lanronia.dbobject.generic.EnumObjectType;
 import com.lanronia.dbobject.generic.GenericFactory;
 import com.lanronia.dbobject.generic.ObjectIdentifier;
+import com.lanronia.diagram.emf.util.DiagramResourceFactoryImpl;
+import com.lanronia.diagram.emf.util.ETDiagramResourceFactoryImpl;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,12 +16,11 @@ import java.util.Collections;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 import org.junit.jupiter.api.Test;
 
 /**
- * A diagram model saved as XMI and loaded back keeps its identifiers, datatypes, indexes and
- * relationships.
+ * A diagram model saved and loaded back through the plug-in's resources keeps its identifiers,
+ * datatypes, indexes and relationships.
  */
 class DiagramPersistenceTest {
 
@@ -46,11 +47,11 @@ class DiagramPersistenceTest {
 		emp.getSourceRelationships().add(join);
 		dept.getTargetRelationships().add(join);
 
-		Resource saved = new XMIResourceImpl(URI.createURI("memory:/diagram.xmi"));
+		Resource saved = new ETDiagramResourceFactoryImpl().createResource(URI.createURI("memory:/diagram.xmi"));
 		saved.getContents().add(root);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		saved.save(out, Collections.emptyMap());
-		Resource loaded = new XMIResourceImpl(URI.createURI("memory:/diagram.xmi"));
+		Resource loaded = new DiagramResourceFactoryImpl().createResource(URI.createURI("memory:/diagram.xmi"));
 		loaded.load(new ByteArrayInputStream(out.toByteArray()), Collections.emptyMap());
 
 		RootQuery copy = (RootQuery) loaded.getContents().get(0);
@@ -63,6 +64,7 @@ class DiagramPersistenceTest {
 		assertEquals(emp.getObjectIdentifier(), deptId.getObjectIdentifier().getParent());
 		assertEquals("NUMBER", deptId.getDatatype().getName());
 		assertEquals(deptId.getObjectIdentifier(), deptId.getDatatype().getObjectIdentifier());
+		assertEquals(emp.getObjectIdentifier(), deptId.getDatatype().getObjectIdentifier().getParent());
 
 		Index indexCopy = empCopy.getIndexes().get(0);
 		assertEquals(indexId, indexCopy.getObjectIdentifier());
@@ -92,8 +94,7 @@ class DiagramPersistenceTest {
 			column.setName(columnName);
 			Datatype datatype = GenericFactory.eINSTANCE.createDatatype();
 			datatype.setName("NUMBER");
-			// Only an identifier without parents is read back with the datatype.
-			datatype.setObjectIdentifier(GenericFactory.eINSTANCE.createObjectIdentifier(EnumObjectType.COLUMN, columnName, "HR", null));
+			datatype.setObjectIdentifier(columnId);
 			column.setDatatype(datatype);
 			table.getColumns().add(column);
 		}

@@ -63,11 +63,22 @@ class IndexAnalysisTest {
 	}
 
 	@Test
-	void aFailingExplainLeavesNoSuggestions() throws Exception {
-		ModelGeneratorJob job = schema.generate(QUERY, List.of("INSERT INTO no_such_table VALUES (1)"));
+	void aFailingExplainLeavesNoSuggestionsAndIsTriedAgain() throws Exception {
+		List<String> setup = List.of("INSERT INTO late_table VALUES (1)");
+		PlanCache.registerPlanCacheUser(PlanCache.TUNINGJOBDBACTION);
+		try {
+			ModelGeneratorJob job = schema.generate(QUERY, setup);
 
-		assertTrue(job.getSuggestedIndexes().isEmpty());
-		assertFalse(index((Table) node(job.getModel(), "b"), "big_pkey").isUsed());
+			assertTrue(job.getSuggestedIndexes().isEmpty());
+			assertFalse(index((Table) node(job.getModel(), "b"), "big_pkey").isUsed());
+
+			try (Connection connection = schema.connect(); Statement statement = connection.createStatement()) {
+				statement.execute("CREATE TABLE late_table (x integer)");
+			}
+			assertEquals(1, schema.generate(QUERY, setup).getSuggestedIndexes().size());
+		} finally {
+			PlanCache.unregisterPlanCacheUser(PlanCache.TUNINGJOBDBACTION);
+		}
 	}
 
 	@Test

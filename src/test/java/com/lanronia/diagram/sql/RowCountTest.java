@@ -76,7 +76,9 @@ class RowCountTest {
 						"SELECT COUNT(*) FROM customers c, orders o WHERE o.customer_id = c.id"},
 				{"SELECT c.id FROM customers c LEFT OUTER JOIN orders o ON o.customer_id = c.id",
 						"SELECT COUNT(*) FROM customers c LEFT OUTER JOIN orders o ON o.customer_id = c.id"},
-				{"SELECT c.id FROM customers c JOIN orders o USING (id)", "SELECT COUNT(*) FROM customers c JOIN orders o USING (id)"}};
+				{"SELECT c.id FROM customers c JOIN orders o USING (id)", "SELECT COUNT(*) FROM customers c JOIN orders o USING (id)"},
+				{"SELECT c.id FROM customers c JOIN orders o ON o.customer_id = c.id WHERE o.amount > c.id",
+						"SELECT COUNT(*) FROM customers c, orders o WHERE o.customer_id = c.id AND o.amount > c.id"}};
 		for (String[] test : cases) {
 			Relationship relationship = relationships(schema.generate(test[0]).getModel()).get(0);
 
@@ -136,6 +138,13 @@ class RowCountTest {
 
 		assertEquals(BigInteger.valueOf(8), count(derivedJoin.getSQL()));
 		assertEquals(BigInteger.valueOf(4), count(derivedJoin.getFilteredSQL()));
+
+		RootQuery nested = schema.generate("SELECT d.title FROM dept d WHERE d.dept_no IN (SELECT s.dept_no FROM staff s, dept_pay p, customers c"
+				+ " WHERE s.dept_no = p.dept_no AND c.id = s.staff_no)").getModel();
+		ISQLDescriptor nestedJoin = SQLDescriptorFactory.getSQLDescriptor(relationships(node(nested, "s").getContainer()).get(0));
+		nestedJoin.analyze();
+
+		assertEquals(BigInteger.valueOf(30), count(nestedJoin.getSQL()));
 	}
 
 	@Test

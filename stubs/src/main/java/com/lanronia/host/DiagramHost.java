@@ -17,6 +17,7 @@ import com.lanronia.diagram.emf.Relationship;
 import com.lanronia.diagram.emf.RootQuery;
 import com.lanronia.diagram.emf.SourceExplainPlanNode;
 import com.lanronia.diagram.emf.TableContainer;
+import com.lanronia.diagram.emf.util.ETDiagramResourceFactoryImpl;
 import com.lanronia.diagram.generator.ModelGeneratorFactory;
 import com.lanronia.diagram.generator.ModelGeneratorJob;
 import com.lanronia.diagram.sql.ISQLDescriptor;
@@ -40,7 +41,6 @@ import java.util.Set;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 
 /**
  * Usage: DiagramHost --url URL --type SERVERTYPE [--version N.N] [--user U] [--password P]
@@ -187,10 +187,11 @@ public final class DiagramHost {
 	}
 
 	private static void save(RootQuery model, String file) throws Exception {
-		Resource resource = new XMIResourceImpl(URI.createFileURI(new File(file).getAbsolutePath()));
+		Resource.Factory factory = new ETDiagramResourceFactoryImpl();
+		Resource resource = factory.createResource(URI.createFileURI(new File(file).getAbsolutePath()));
 		resource.getContents().add(model);
 		resource.save(Collections.emptyMap());
-		Resource loaded = new XMIResourceImpl(resource.getURI());
+		Resource loaded = factory.createResource(resource.getURI());
 		loaded.load(Collections.emptyMap());
 		System.out.println("Saved to " + file + " and loaded back: " + loaded.getContents().get(0));
 	}

@@ -78,8 +78,8 @@ public abstract class DMLObject implements Comparable<DMLObject>{
 		if(!equal){
 			return compareStrings(objectIdentifier.getName(), otherIdentifier.getName());
 		}
-		// Types are compared only when this identifier's own type is not DATABASE.
-		if(objectIdentifier.getType_() != EnumObjectType.DATABASE){
+		// Types are compared only when neither identifier's type is DATABASE.
+		if(objectIdentifier.getType_() != EnumObjectType.DATABASE && otherIdentifier.getType_() != EnumObjectType.DATABASE){
 			equal = equalsWithNull(objectIdentifier.getType_(),otherIdentifier.getType_());
 			if(!equal){
 				return compareTypes(objectIdentifier.getType_(), otherIdentifier.getType_());
@@ -95,7 +95,9 @@ public abstract class DMLObject implements Comparable<DMLObject>{
  		}
 		equal = equalsWithNull(objectIdentifier.getParent(), otherIdentifier.getParent());
 		if(!equal){
-			return compare(objectIdentifier.getParent(), otherIdentifier.getParent());
+			// A missing parent sorts after a present one, as a null value does.
+			return (objectIdentifier.getParent() != null && otherIdentifier.getParent() != null)
+					? compare(objectIdentifier.getParent(), otherIdentifier.getParent()) : ((objectIdentifier.getParent() != null) ? -1 : 1);
  		}
 		return 0;
 	}

@@ -722,7 +722,7 @@ public class RelationshipImpl extends EObjectImpl implements Relationship {
 					whereClause.append(condBody.getPrecedingOperator().getValue()).append(WS).append(condBody.getSQL().trim()).append(WS);
 				} else {
 					if (!firstCond) {
-						whereClause.insert(0, WS).insert(0, AND).insert(0, WS);
+						whereClause.insert(0, WS).insert(0, AND).insert(0, WS).insert(0, condBody.getSQL().trim());
 					} else {
 						whereClause.insert(0, condBody.getSQL().concat(WS));
 					}
@@ -787,6 +787,7 @@ public class RelationshipImpl extends EObjectImpl implements Relationship {
 		}
 
 		StringBuilder whereClause = new StringBuilder();
+		boolean firstCond = true;
 		for (Column column : filteredColumns) {
 			for (ISQLFragment filter : column.getFilteringConditions()) {
 				if (filter instanceof IConditionBody) {
@@ -794,7 +795,8 @@ public class RelationshipImpl extends EObjectImpl implements Relationship {
 					if (condBody.getPrecedingOperator() != null) {
 						whereClause.append(condBody.getPrecedingOperator().getValue()).append(WS).append(condBody.getSQL().trim()).append(WS);
 					} else {
-						whereClause.insert(0, condBody.getSQL().trim().concat(WS));
+						whereClause.insert(0, condBody.getSQL().trim().concat(WS).concat(firstCond ? "" : AND + WS));
+						firstCond = false;
 					}
 				}
 			}

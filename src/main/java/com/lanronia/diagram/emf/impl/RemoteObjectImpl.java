@@ -30,14 +30,14 @@ public class RemoteObjectImpl extends ContainerNodeImpl implements RemoteObject 
 		if (alias != null && alias.contains("@"))
 			return alias;
 		
-		String schema = getObjectIdentifier().getSchema();
+		String schema = getObjectIdentifier() == null ? null : getObjectIdentifier().getSchema();
 		String name_schema = this.name;
 		
 		if (RemoteObjectsCacheUtil.isDBLinkSchema(schema)) {
 			name_schema += RemoteObjectsCacheUtil.getDBLinkFromSchema(schema);
 		}
 		
-		return Util.getLabel(getObjectIdentifier().getCatalog(), null, name_schema, alias);
+		return Util.getLabel(getObjectIdentifier() == null ? null : getObjectIdentifier().getCatalog(), null, name_schema, alias);
 	}
 	/**
 	 * The default value of the '{@link #getObjectIdentifier() <em>Object Identifier</em>}' attribute.

@@ -1,7 +1,7 @@
 package com.lanronia.diagram.emf.util;
 
 import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
+import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 
 /**
  * <!-- begin-user-doc -->
@@ -10,7 +10,7 @@ import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
  * @see com.lanronia.diagram.emf.util.DiagramResourceFactoryImpl
  * @generated
  */
-public class DiagramResourceImpl extends ResourceImpl {
+public class DiagramResourceImpl extends XMIResourceImpl {
 	/**
      * Creates an instance of the resource.
      * <!-- begin-user-doc -->

@@ -165,6 +165,10 @@ public class Oracle10ExplainPlanModelGenerator extends ExplainPlanModelGenerator
 		children.addAll(parent.getTables());
 		children.addAll(parent.getRemoteObjects());
 		for (ContainerNode child : children) {
+			// A CTE with a query number was numbered with the CTEs, before the main query.
+			if (child instanceof CTE && ((CTE) child).getNumber() != null) {
+				continue;
+			}
 			if (child instanceof NumberedQueryContainer) {
 				this.numberObjects((NumberedQueryContainer) child);
 			} else {

@@ -46,7 +46,7 @@ public class OracleModelGenerator extends ModelGenerator
     private static final String CLEANUP                = "alter session set \"_use_nosegment_indexes\" = false";
     private static final String CREATE_VIRTUAL_INDEX   = "CREATE INDEX {0}.{1} ON {2}({3}) NOSEGMENT";
     private static final String DROP_VIRTUAL_INDEX     = "DROP INDEX {0}.{1}";
-    private static final String VIRTUAL_INDEX_NAME     = "VIRTUAL_IDX_{0}_{1}";
+    private static final String VIRTUAL_INDEX_NAME     = "VIRTUAL_IDX_{0}_{1,number,#}";
 
     /**
      * Shared by all instances and threads, and never reset. Each name attempt takes a new value,

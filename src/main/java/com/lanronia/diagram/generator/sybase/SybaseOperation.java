@@ -42,8 +42,8 @@ public class SybaseOperation
         {
 
             int beginIndex = operation.indexOf(SybaseExplainPlanClauses.INDEX);
-            // The index name runs from after "Index : " up to the next separator.
-            int endIndex = operation.substring(beginIndex).indexOf(separator) + beginIndex;
+            // The index name runs from after "Index : " up to the next separator, or to the end.
+            int endIndex = operation.indexOf(separator, beginIndex) < 0 ? operation.length() : operation.indexOf(separator, beginIndex);
             index = operation.substring(beginIndex + SybaseExplainPlanClauses.INDEX.length(), endIndex).trim();
         }
         else
@@ -55,8 +55,9 @@ public class SybaseOperation
         int beginTable = operation.substring(operation.indexOf(SybaseExplainPlanClauses.FROM_TABLE)).indexOf(separator) +
             operation.indexOf(SybaseExplainPlanClauses.FROM_TABLE) + separator.length();
         // The table is the field after the one holding FROM TABLE. For example, " |SCAN Operator
-        // |FROM TABLE |db.dbo.t |…" gives "db.dbo.t".
-        table = operation.substring(beginTable, operation.substring(beginTable).indexOf(separator) + beginTable).trim();
+        // |FROM TABLE |db.dbo.t |…" gives "db.dbo.t". The last field runs to the end.
+        int endTable = operation.indexOf(separator, beginTable) < 0 ? operation.length() : operation.indexOf(separator, beginTable);
+        table = operation.substring(beginTable, endTable).trim();
         String[] splitTable = table.split(SybaseExplainPlanClauses.TABLE_SEPARATOR);
         // One part is the name, two parts are schema and name, and three parts are catalog, schema
         // and name. More parts keep the whole text as the name.

@@ -614,7 +614,7 @@ public class SQLDescriptor implements ISQLDescriptor {
 		ITokenDescriptor result = null;
 		// Steps one position at a time. It skips whitespace, comments, EOF, markers and anything
 		// already removed, and returns null at the edge of the root.
-		while (result == null && position > 0 && position <= this.root.getLength()) {
+		while (result == null && position > this.root.getStart() && position <= this.root.getStart() + this.root.getLength()) {
 			position += direction;
 			ITokenDescriptor token = this.root.getTokenAtPos(position);
 			if (token != null && 

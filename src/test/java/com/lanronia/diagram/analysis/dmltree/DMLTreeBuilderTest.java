@@ -13,8 +13,12 @@ import com.idera.sql.model.ifaces.ISQLFragment;
 import com.idera.sql.model.infrastructure.EnumFragmentType;
 import com.idera.sql.model.infrastructure.EnumParserVersion;
 import com.idera.sql.model.infrastructure.FragmentManagerFactory;
+import com.lanronia.dbobject.generic.EnumObjectType;
+import com.lanronia.dbobject.generic.GenericFactory;
+import com.lanronia.dbobject.generic.ObjectIdentifier;
 import com.lanronia.diagram.analysis.dmltree.DMLNode.DMLQuery;
 import com.lanronia.diagram.analysis.dmltree.DMLNode.DMLQuery.NestedDMLQueryType;
+import com.lanronia.diagram.analysis.dmltree.DMLObject.DMLColumn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +42,16 @@ class DMLTreeBuilderTest {
 		assertChild(children.get(1), "(select a, k from t)", "e", NestedDMLQueryType.NONE);
 		assertChild(children.get(2), "(select k from v)", null, NestedDMLQueryType.IN);
 		assertChild(children.get(3), "(select 1 from w where w.k = e.k)", null, NestedDMLQueryType.NOT_EXISTS);
+	}
+
+	@Test
+	void anIdentifierWithAParentSortsBeforeTheSameOneWithout() {
+		ObjectIdentifier child = GenericFactory.eINSTANCE.createObjectIdentifier(EnumObjectType.COLUMN, "A", "S", null);
+		child.setParent(GenericFactory.eINSTANCE.createObjectIdentifier(EnumObjectType.TABLE, "T", "S", null));
+		DMLColumn withParent = new DMLColumn(child);
+		DMLColumn withoutParent = new DMLColumn(GenericFactory.eINSTANCE.createObjectIdentifier(EnumObjectType.COLUMN, "A", "S", null));
+
+		assertEquals(List.of(-1, 1), List.of(withParent.compareTo(withoutParent), withoutParent.compareTo(withParent)));
 	}
 
 	@Test

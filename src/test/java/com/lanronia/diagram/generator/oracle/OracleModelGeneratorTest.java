@@ -133,6 +133,14 @@ class OracleModelGeneratorTest {
 	}
 
 	@Test
+	void cteContentsTakeObjectInstancesBeforeTheMainQuery() throws Exception {
+		RootQuery root = validPlan("WITH C AS (SELECT DEPT_ID, COUNT(*) N FROM EMP GROUP BY DEPT_ID)"
+				+ " SELECT D.DNAME, C.N FROM DEPT D, C WHERE C.DEPT_ID = D.ID");
+
+		assertEquals(List.of(1, 2), List.of(root.getCtes().get(0).getTables().get(0).getObjectInstance(), node(root, "D").getObjectInstance()));
+	}
+
+	@Test
 	void setOperationBranchesJoinUnderTheirPlanStep() throws Exception {
 		RootQuery root = validPlan("SELECT NAME FROM EMP WHERE SAL > 9000"
 				+ " MINUS SELECT E.NAME FROM EMP E, DEPT D WHERE D.ID = E.DEPT_ID AND D.DNAME = 'D3'");

@@ -11,6 +11,7 @@ import com.lanronia.diagram.emf.Table;
 import com.lanronia.diagram.generator.ModelGeneratorJob;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.eclipse.core.runtime.IStatus;
 import org.junit.jupiter.api.Test;
@@ -52,6 +53,17 @@ class SybaseModelGeneratorTest {
 				}
 			}
 		}
+	}
+
+	@Test
+	void aOneLineOperationEndsWithItsLastField() {
+		// As getOperations12 writes the 12.x one-line layout
+		// "FROM TABLE      DBO.ORDERS      Index : ORDERS_CUSTOMER_IX".
+		SybaseOperation table = new SybaseOperation(" |SCAN OperatorFROM TABLE |DBO.ORDERS");
+		SybaseOperation index = new SybaseOperation(" |SCAN OperatorFROM TABLE |DBO.ORDERS |Index : ORDERS_CUSTOMER_IX");
+
+		assertEquals(List.of("DBO", "ORDERS", false), List.of(table.getTableSchema(), table.getTableName(), table.isUsingIndex()));
+		assertEquals(List.of("ORDERS", "ORDERS_CUSTOMER_IX"), List.of(index.getTableName(), index.getIndex()));
 	}
 
 	private static H2Database database(String version) throws Exception {

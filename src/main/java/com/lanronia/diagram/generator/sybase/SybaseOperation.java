@@ -43,8 +43,8 @@ public class SybaseOperation
 
             int beginIndex = operation.indexOf(SybaseExplainPlanClauses.INDEX);
             // The index name runs from after "Index : " up to the next separator, or to the end.
-            int endIndex = operation.indexOf(separator, beginIndex) < 0 ? operation.length() : operation.indexOf(separator, beginIndex);
-            index = operation.substring(beginIndex + SybaseExplainPlanClauses.INDEX.length(), endIndex).trim();
+            int endIndex = operation.indexOf(separator, beginIndex);
+            index = operation.substring(beginIndex + SybaseExplainPlanClauses.INDEX.length(), endIndex < 0 ? operation.length() : endIndex).trim();
         }
         else
         {
@@ -56,8 +56,8 @@ public class SybaseOperation
             operation.indexOf(SybaseExplainPlanClauses.FROM_TABLE) + separator.length();
         // The table is the field after the one holding FROM TABLE. For example, " |SCAN Operator
         // |FROM TABLE |db.dbo.t |…" gives "db.dbo.t". The last field runs to the end.
-        int endTable = operation.indexOf(separator, beginTable) < 0 ? operation.length() : operation.indexOf(separator, beginTable);
-        table = operation.substring(beginTable, endTable).trim();
+        int endTable = operation.indexOf(separator, beginTable);
+        table = operation.substring(beginTable, endTable < 0 ? operation.length() : endTable).trim();
         String[] splitTable = table.split(SybaseExplainPlanClauses.TABLE_SEPARATOR);
         // One part is the name, two parts are schema and name, and three parts are catalog, schema
         // and name. More parts keep the whole text as the name.

@@ -2,25 +2,26 @@ package com.lanronia.diagram.emf;
 
 import com.lanronia.dbobject.generic.Datatype;
 import com.idera.sql.model.ifaces.ISQLFragment;
+import java.util.List;
 
 /**
  * A column is both identified, with DDL and identifiers, and referenced from SQL fragments.
  */
 public interface Column extends IdentifiedObject, ReferredElement {
 	// column properties
-	public java.lang.String getName();
+	public String getName();
 
-	public void setName(java.lang.String value);
+	public void setName(String value);
 
-	public java.lang.String getTable();
+	public String getTable();
 
-	public void setTable(java.lang.String value);
+	public void setTable(String value);
 
 	public Datatype getDatatype();
 
 	public void setDatatype(Datatype value);
 
-	public java.util.List<ISQLFragment> getFilteringConditions();
+	public List<ISQLFragment> getFilteringConditions();
 
 	public Column getParentColumn();
 
@@ -30,9 +31,9 @@ public interface Column extends IdentifiedObject, ReferredElement {
 
 	public void setChildColumn(Column value);
 
-	public java.lang.String getAlias();
+	public String getAlias();
 
-	public void setAlias(java.lang.String value);
+	public void setAlias(String value);
 
 	public boolean isSecondary();
 
@@ -42,7 +43,7 @@ public interface Column extends IdentifiedObject, ReferredElement {
 
 	public void setDatabaseObject(ContainerNode value);
 
-	public java.util.List<Index> getIndexes();
+	public List<Index> getIndexes();
 
 	/**
 	 * No setter is declared here for this flag or for isFiltered.
@@ -55,5 +56,5 @@ public interface Column extends IdentifiedObject, ReferredElement {
 	 * String form of the filtering conditions, kept beside the fragment list from
 	 * getFilteringConditions.
 	 */
-	public java.util.List<java.lang.String> getStringFilteringConditions();
+	public List<String> getStringFilteringConditions();
 }

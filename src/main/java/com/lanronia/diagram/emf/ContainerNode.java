@@ -1,5 +1,8 @@
 package com.lanronia.diagram.emf;
 
+import java.math.BigInteger;
+import java.util.List;
+
 /**
  * Any object held by a query container; it can be referenced from fragments and carries row
  * counts.
@@ -10,13 +13,13 @@ public interface ContainerNode extends ReferredElement, RowCountObject {
 
 	public void setContainer(QueryContainer value);
 
-	public java.lang.String getName();
+	public String getName();
 
-	public void setName(java.lang.String value);
+	public void setName(String value);
 
-	public java.lang.String getAlias();
+	public String getAlias();
 
-	public void setAlias(java.lang.String value);
+	public void setAlias(String value);
 
 	/**
 	 * Boxed Integer, so callers should allow for null.
@@ -25,23 +28,23 @@ public interface ContainerNode extends ReferredElement, RowCountObject {
 
 	public void setObjectInstance(Integer value);
 
-	public java.util.List<Column> getColumns();
+	public List<Column> getColumns();
 
 	/**
 	 * A BigInteger, so row counts are not bounded by the range of long.
 	 */
-	public java.math.BigInteger getFilteredRowCount();
+	public BigInteger getFilteredRowCount();
 
-	public void setFilteredRowCount(java.math.BigInteger value);
+	public void setFilteredRowCount(BigInteger value);
 
 	// links
-	public java.util.List<Relationship> getTargetRelationships();
+	public List<Relationship> getTargetRelationships();
 
-	public java.util.List<Relationship> getSourceRelationships();
+	public List<Relationship> getSourceRelationships();
 
-	public java.util.List<Relationship> getTargetIndirectRels();
+	public List<Relationship> getTargetIndirectRels();
 
-	public java.util.List<Relationship> getSourceIndirectRels();
+	public List<Relationship> getSourceIndirectRels();
 
 	// flags
 	public boolean isFiltered();
@@ -49,9 +52,9 @@ public interface ContainerNode extends ReferredElement, RowCountObject {
 	public boolean isInsulated();
 
 	// utility methods
-	public java.lang.String getFullObjectReference();
+	public String getFullObjectReference();
 
-	public java.lang.String getObjectReference();
+	public String getObjectReference();
 
-	public boolean equalsIgnoreAlias(java.lang.Object o);
+	public boolean equalsIgnoreAlias(Object o);
 }

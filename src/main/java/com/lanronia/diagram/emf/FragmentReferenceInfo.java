@@ -12,9 +12,9 @@ public interface FragmentReferenceInfo extends EObject, Comparable<FragmentRefer
 
     public void setFragment(ISQLFragment value);
 
-    public java.lang.String getText();
+    public String getText();
 
-    public void setText(java.lang.String value);
+    public void setText(String value);
 
     public int getStart();
 

@@ -12,9 +12,9 @@ public interface IdentifiedObject extends EObject {
 	public final String WS = " ";
 	public final String DOT = ".";
 
-	public java.lang.String getDdl();
+	public String getDdl();
 
-	public void setDdl(java.lang.String value);
+	public void setDdl(String value);
 
 	public ObjectIdentifier getSynonymIdentifier();
 

@@ -1,19 +1,23 @@
 package com.lanronia.diagram.emf;
 
+import com.lanronia.dbobject.generic.EnumIndexType;
+
+import java.util.List;
+
 /**
  * Index owned by a table container; columns and properties are both held in lists.
  */
 public interface Index extends IdentifiedObject {
-	public java.lang.String getName();
+	public String getName();
 
-	public void setName(java.lang.String value);
+	public void setName(String value);
 
-	public java.util.List<Column> getColumns();
+	public List<Column> getColumns();
 
 	/**
 	 * A list, so one index can carry several properties at once, for example UNIQUE and CLUSTERED.
 	 */
-	public java.util.List<EnumIndexProperty> getIndexProperties();
+	public List<EnumIndexProperty> getIndexProperties();
 
 	public boolean isUsed();
 
@@ -39,9 +43,9 @@ public interface Index extends IdentifiedObject {
 
 	public void setUsageGuaranteed(boolean value);
 
-	public com.lanronia.dbobject.generic.EnumIndexType getType();
+	public EnumIndexType getType();
 
-	public void setType(com.lanronia.dbobject.generic.EnumIndexType value);
+	public void setType(EnumIndexType value);
 
 	public TableContainer getDatabaseObject();
 

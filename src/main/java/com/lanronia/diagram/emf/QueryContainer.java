@@ -1,22 +1,24 @@
 package com.lanronia.diagram.emf;
 
+import java.util.List;
+
 /**
  * A query container is itself a container node, so containers can hold further containers.
  */
 public interface QueryContainer extends ContainerNode {
-	public java.util.List<Table> getTables();
+	public List<Table> getTables();
 
-	public java.util.List<View> getViews();
+	public List<View> getViews();
 
-	public java.util.List<MaterializedView> getMaterializedViews();
+	public List<MaterializedView> getMaterializedViews();
 
-	public java.util.List<RemoteObject> getRemoteObjects();
+	public List<RemoteObject> getRemoteObjects();
 
-	public java.util.List<SubQuery> getSubqueries();
+	public List<SubQuery> getSubqueries();
 
-	public java.lang.String getSql();
+	public String getSql();
 
-	public void setSql(java.lang.String value);
+	public void setSql(String value);
 
 	public boolean isShowCount();
 
@@ -25,10 +27,10 @@ public interface QueryContainer extends ContainerNode {
 	/**
 	 * Each flag decides whether objects of that kind are added to the returned list.
 	 */
-	public java.util.List<ContainerNode> getContainerNodes(boolean includeTables, boolean includeViews,
+	public List<ContainerNode> getContainerNodes(boolean includeTables, boolean includeViews,
 			boolean includeMaterializedViews, boolean includeRemoteObjects);
 
-	public java.util.List<CTE> getCtes();
+	public List<CTE> getCtes();
 
-	public java.util.List<Table> getAllTables();
+	public List<Table> getAllTables();
 }

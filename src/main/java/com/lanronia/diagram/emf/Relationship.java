@@ -1,14 +1,16 @@
 package com.lanronia.diagram.emf;
 
+import java.util.List;
+
 public interface Relationship extends ReferredElement, RowCountObject {
 
 	/**
 	 * Source and target are column lists, so one relationship can span several columns on each
 	 * side.
 	 */
-	public java.util.List<Column> getSource();
+	public List<Column> getSource();
 
-	public java.util.List<Column> getTarget();
+	public List<Column> getTarget();
 
 	public EnumRelationshipType getType();
 
@@ -21,7 +23,7 @@ public interface Relationship extends ReferredElement, RowCountObject {
 	/**
 	 * Relationships form a tree through getParent and getChildren.
 	 */
-	public java.util.List<Relationship> getChildren();
+	public List<Relationship> getChildren();
 
 	public Relationship getParent();
 

@@ -1031,7 +1031,7 @@ public class ModelGenerator extends ModelGeneratorJob
 		List<ColumnRelationship> results = new ArrayList<ColumnRelationship>();
 		
 		// Process natural joins
-		List<IJoinClause> ownedNaturalJoinClauses = com.lanronia.diagram.util.Util.getDMLNaturalJoins(targetClause);
+		List<IJoinClause> ownedNaturalJoinClauses = Util.getDMLNaturalJoins(targetClause);
 		for(IJoinClause joinClause : ownedNaturalJoinClauses) {
 			// Get left table name, alias is optional
 			String leftAlias = joinClause.getLeftTableReference().getAlias() != null ? joinClause.getLeftTableReference().getAlias().getValue() : null;
@@ -1113,7 +1113,7 @@ public class ModelGenerator extends ModelGeneratorJob
 	private List<ColumnRelationship> processCrossOuterApplyJoins(QueryContainer queryNode, DMLNode dmlNode, ISQLFragment targetClause){
 		List<ColumnRelationship> results = new ArrayList<ColumnRelationship>();		
 		
-		List<IJoinClause> ownedCrossOuterApplyJoinClauses = com.lanronia.diagram.util.Util.getDMLCrossOuterApplyJoins(targetClause);
+		List<IJoinClause> ownedCrossOuterApplyJoinClauses = Util.getDMLCrossOuterApplyJoins(targetClause);
 		
 		for (IJoinClause crossOuterJoinClause : ownedCrossOuterApplyJoinClauses) {
 			ITableReference rightTableReference = crossOuterJoinClause.getRightTableReferences()[0];
@@ -1129,7 +1129,7 @@ public class ModelGenerator extends ModelGeneratorJob
 	private List<ColumnRelationship> processJoins(QueryContainer queryNode, ISQLFragment targetClause) {
 		List<ColumnRelationship> conditionColumnPairs = new ArrayList<ColumnRelationship>();
 		
-		List<ISQLFragment> joins = com.lanronia.diagram.util.Util.getDMLJoins(targetClause);
+		List<ISQLFragment> joins = Util.getDMLJoins(targetClause);
 		for(ISQLFragment join : joins) {
 			IJoinClause joinClause = (IJoinClause) join;
 			conditionColumnPairs.addAll(processOuterJoins(queryNode, joinClause));
@@ -1145,18 +1145,18 @@ public class ModelGenerator extends ModelGeneratorJob
 	private List<ColumnRelationship> processOuterJoins(QueryContainer queryNode, IJoinClause jc) {
 		List<ColumnRelationship> conditionColumnPairs = new ArrayList<ColumnRelationship>();
 		
-		ISQLFragment[] owenedFrags = jc.getOwnedFragments();
-		for (int i=0; i < owenedFrags.length; i++) { 
-			if (owenedFrags[i].getType() == EnumFragmentType.LEFTTABLEREFERENCE || owenedFrags[i].getType() == EnumFragmentType.RIGHTTABLEREFERENCE) {
-				ITableReference tableRef = (ITableReference) owenedFrags[i].getFragment(EnumFragmentType.TABLEREFERENCE);
+		ISQLFragment[] ownedFrags = jc.getOwnedFragments();
+		for (int i=0; i < ownedFrags.length; i++) { 
+			if (ownedFrags[i].getType() == EnumFragmentType.LEFTTABLEREFERENCE || ownedFrags[i].getType() == EnumFragmentType.RIGHTTABLEREFERENCE) {
+				ITableReference tableRef = (ITableReference) ownedFrags[i].getFragment(EnumFragmentType.TABLEREFERENCE);
 				//ANSI JOIN in table reference
 				if(tableRef.getJoinClause()!=null){
 					// Table references can hold their own join clause, which is processed
 					// recursively, and its pairs are added to this result.
 					conditionColumnPairs.addAll(processOuterJoins(queryNode, tableRef.getJoinClause()));
 				}
-			} else if (owenedFrags[i].getType() == EnumFragmentType.ONCLAUSE) {
-				List<ISQLFragment> ownedConditionBodiesFrags = com.lanronia.diagram.util.Util.getDMLConditionBodies(owenedFrags[i]);
+			} else if (ownedFrags[i].getType() == EnumFragmentType.ONCLAUSE) {
+				List<ISQLFragment> ownedConditionBodiesFrags = Util.getDMLConditionBodies(ownedFrags[i]);
 				for (ISQLFragment conditionBody : ownedConditionBodiesFrags) {
 					IConditionBody condBody = (IConditionBody) conditionBody;
 					// A body without expressions but with exactly one condition is unwrapped one
@@ -1175,7 +1175,7 @@ public class ModelGenerator extends ModelGeneratorJob
 					// condBody.
 					for(IConditionBody currentBody : getAllCondBodies((IConditionBody) conditionBody)) {
 						condBody = currentBody;
-						List<IColumnName> columnNames = com.lanronia.diagram.util.Util.getPredicateColumnFragments(condBody);
+						List<IColumnName> columnNames = Util.getPredicateColumnFragments(condBody);
 						
 						ColumnRelationship pair = new ColumnRelationship(condBody);
 						for (IColumnName columnName : columnNames) {
@@ -1191,9 +1191,9 @@ public class ModelGenerator extends ModelGeneratorJob
 						// clause is expected to sit right after a JOINTYPE fragment and a table
 						// reference in the owned fragments. Inner joins match none of the branches
 						// below, so they add nothing here.
-						if (pair.getColumns().size() == 2 && owenedFrags[i-2].getType() == EnumFragmentType.JOINTYPE && (owenedFrags[i-1].getType() == EnumFragmentType.LEFTTABLEREFERENCE || owenedFrags[i-1].getType() == EnumFragmentType.RIGHTTABLEREFERENCE)) {
-							ISQLFragment joinType = owenedFrags[i-2];
-							ITableReference tblRef = (ITableReference) owenedFrags[i-1].getFragment(EnumFragmentType.TABLEREFERENCE);
+						if (pair.getColumns().size() == 2 && ownedFrags[i-2].getType() == EnumFragmentType.JOINTYPE && (ownedFrags[i-1].getType() == EnumFragmentType.LEFTTABLEREFERENCE || ownedFrags[i-1].getType() == EnumFragmentType.RIGHTTABLEREFERENCE)) {
+							ISQLFragment joinType = ownedFrags[i-2];
+							ITableReference tblRef = (ITableReference) ownedFrags[i-1].getFragment(EnumFragmentType.TABLEREFERENCE);
 							
 							// RIGHT is tested before LEFT on the upper-cased join SQL. If the
 							// first column belongs to the table reference just before the ON
@@ -1220,10 +1220,10 @@ public class ModelGenerator extends ModelGeneratorJob
 						}
 					}
 				}
-			} else if (owenedFrags[i].getType() == EnumFragmentType.USINGCLAUSE) {
+			} else if (ownedFrags[i].getType() == EnumFragmentType.USINGCLAUSE) {
 				// Hands the fragment two positions before the USING clause to processUsingClauses,
 				// along with the clause.
-				conditionColumnPairs.addAll(processUsingClauses(queryNode, (IUsingClause)owenedFrags[i], owenedFrags[i-2]));
+				conditionColumnPairs.addAll(processUsingClauses(queryNode, (IUsingClause)ownedFrags[i], ownedFrags[i-2]));
 			}
 		}
 		
@@ -1519,8 +1519,8 @@ public class ModelGenerator extends ModelGeneratorJob
 	private SubQuery translateToQuery(final QueryContainer container,
 			final ISQLFragment fragment) {
 		for (final SubQuery query : container.getSubqueries()) {
-			if ((fragment.getStart() == ((FragmentReferenceInfo) query.getReferenceInfos().get(0)).getStart())
-					&& (fragment.getEnd() == ((FragmentReferenceInfo) query.getReferenceInfos().get(0)).getEnd())) {
+			if ((fragment.getStart() == query.getReferenceInfos().get(0).getStart())
+					&& (fragment.getEnd() == query.getReferenceInfos().get(0).getEnd())) {
 				return query;
 			}
 		}
@@ -2318,7 +2318,7 @@ public class ModelGenerator extends ModelGeneratorJob
             }
             // On Oracle, a table name over 20 characters is cut to its first 12. A 25-character
             // name yields a 12-character prefix.
-            String modTableName = (serverType == com.lanronia.dbconnection.EnumServerType.ORACLE) && (table.getName().length() > 20) ? table
+            String modTableName = (serverType == EnumServerType.ORACLE) && (table.getName().length() > 20) ? table
                 .getName().substring(0, 12)
                 : table.getName();
 

@@ -139,10 +139,10 @@ public final class PersistanceUtil {
 
 	/**
 	 * Convert from String to DataType
-	 * @param datatTypeString String as it has been persisted
+	 * @param dataTypeString String as it has been persisted
 	 * @return the created DataType
 	 */
-	public static Datatype createDatatype(String datatTypeString) {
+	public static Datatype createDatatype(String dataTypeString) {
 		Datatype o = null;		
 		
 		// Start from a plain datatype. It is replaced only when the stored identifier says
@@ -150,7 +150,7 @@ public final class PersistanceUtil {
 		o = GenericFactory.eINSTANCE.createDatatype();
 		
 
-		String[] data = datatTypeString.split(OBJECT_IDENTIFIER_SEPARATOR, 2);
+		String[] data = dataTypeString.split(OBJECT_IDENTIFIER_SEPARATOR, 2);
 		// The second piece, when there is one, is the whole identifier chain, parents included.
 		if (data.length == 2) {
 			ObjectIdentifier objIdentifier = createObjectIdentifier(data[1]);

@@ -8,7 +8,6 @@ import com.lanronia.diagram.emf.DiagramFactory;
 import com.lanronia.diagram.emf.ExplainPlanNode;
 import com.lanronia.diagram.emf.ExplainPlanNodeType;
 import com.lanronia.diagram.emf.ExplainPlanRelationship;
-import com.lanronia.diagram.emf.FragmentReferenceInfo;
 import com.lanronia.diagram.emf.Index;
 import com.lanronia.diagram.emf.NumberedQueryContainer;
 import com.lanronia.diagram.emf.OperationExplainPlanNode;
@@ -65,8 +64,8 @@ public class Oracle10ExplainPlanModelGenerator extends ExplainPlanModelGenerator
 	private static final class ReferredElementComparator implements Comparator<ReferredElement> {
 		@Override
 		public int compare(ReferredElement container1, ReferredElement container2) {
-			return ((FragmentReferenceInfo) container1.getReferenceInfos().get(0)).getStart()
-					- ((FragmentReferenceInfo) container2.getReferenceInfos().get(0)).getStart();
+			return container1.getReferenceInfos().get(0).getStart()
+					- container2.getReferenceInfos().get(0).getStart();
 		}
 	}
 
@@ -105,7 +104,7 @@ public class Oracle10ExplainPlanModelGenerator extends ExplainPlanModelGenerator
 		// With no CTEs, a non-SELECT root gets number 0 and its first subquery or view gets 1. A
 		// SELECT root gets 1 and its first child gets 2. These numbers are compared with the $n
 		// suffix of plan aliases, so they must line up.
-		if (((FragmentReferenceInfo) query.getReferenceInfos().get(0)).getFragment().getType() != EnumFragmentType.SELECTSTATEMENT) {
+		if (query.getReferenceInfos().get(0).getFragment().getType() != EnumFragmentType.SELECTSTATEMENT) {
 			queryNumber--;
 		}
 		this.numberQueries(query);
@@ -471,7 +470,7 @@ public class Oracle10ExplainPlanModelGenerator extends ExplainPlanModelGenerator
 				// to, so "E@SEL$2" gives (2, "E"). A suffix that is not a whole number falls back
 				// to the pair recorded earlier for the same object instance, or to null if none
 				// was recorded.
-				parentQueryNumber = new Integer(objectAlias.substring(objectAlias.lastIndexOf('$') + 1));
+				parentQueryNumber = Integer.valueOf(objectAlias.substring(objectAlias.lastIndexOf('$') + 1));
 				}
 			catch (NumberFormatException e){
 				return instanceToAlias.get (objectInstance);

@@ -1,6 +1,5 @@
 package com.lanronia.diagram.sql.impl;
 
-import com.lanronia.diagram.emf.FragmentReferenceInfo;
 import com.lanronia.diagram.emf.QueryContainer;
 import com.idera.sql.model.commands.ifaces.dml.ISelectStatement;
 import com.idera.sql.model.ifaces.IBuiltinFunctionFragment;

@@ -93,9 +93,9 @@ public class SQLDescriptor implements ISQLDescriptor {
 	 */
 	public SQLDescriptor(Relationship context) {
 		this.context.add(context);
-		this.contextNodes.add((ContainerNode) context.getSourceObject());
-		if (!this.contextNodes.contains(((ContainerNode) context.getTargetObject()))) {
-			this.contextNodes.add((ContainerNode) context.getTargetObject());
+		this.contextNodes.add(context.getSourceObject());
+		if (!this.contextNodes.contains(context.getTargetObject())) {
+			this.contextNodes.add(context.getTargetObject());
 		}
 	}
 	
@@ -109,7 +109,7 @@ public class SQLDescriptor implements ISQLDescriptor {
 		// Get the most applicable Query in the hierarchy
 		this.query = getMostApplicableQuery();
 		// Adjust the context for the top UD
-		this.root = ((FragmentReferenceInfo) this.query.getReferenceInfos().get(0)).getFragment();
+		this.root = this.query.getReferenceInfos().get(0).getFragment();
 		// An UPDATE or DELETE is rewritten only when the context reaches beyond the statement
 		// itself and its own direct nodes.
 		if ((this.root instanceof IUpdateStatement || this.root instanceof IDeleteStatement) && 
@@ -129,9 +129,9 @@ public class SQLDescriptor implements ISQLDescriptor {
 			tmp.add(this.udTableRefNode);
 			// A nested descriptor over the target table alone. Only its WHERE text is used; it is
 			// ANDed in front of this query's WHERE.
-			SQLDescriptor tmpDecriptor = new SQLDescriptor(tmp);
-			tmpDecriptor.analyze();
-			this.udWhere = tmpDecriptor.getWhere();
+			SQLDescriptor tmpDescriptor = new SQLDescriptor(tmp);
+			tmpDescriptor.analyze();
+			this.udWhere = tmpDescriptor.getWhere();
 			for (ContainerNode node : this.contextNodes) {
 				if (node != this.query && (node.getContainer() != this.query || node instanceof QueryContainer)) {
 					this.query = node instanceof QueryContainer ? (QueryContainer) node : node.getContainer();
@@ -139,7 +139,7 @@ public class SQLDescriptor implements ISQLDescriptor {
 				}
 			}
 			// Switch roots
-			this.root = ((FragmentReferenceInfo) this.query.getReferenceInfos().get(0)).getFragment();
+			this.root = this.query.getReferenceInfos().get(0).getFragment();
 		}
 		
 		boolean simpleContext = 
@@ -345,7 +345,7 @@ public class SQLDescriptor implements ISQLDescriptor {
 		while (q.getContainer() != null) {
 			q = q.getContainer();
 		}
-		ISQLFragment absRoot = ((FragmentReferenceInfo) q.getReferenceInfos().get(0)).getFragment();
+		ISQLFragment absRoot = q.getReferenceInfos().get(0).getFragment();
 		
 		// Every fragment start and token position is an offset into the outermost statement, so
 		// the buffer spans that whole text. Only this.root's text is copied in, and the rest stays
@@ -416,7 +416,7 @@ public class SQLDescriptor implements ISQLDescriptor {
 			// Without a WHERE clause, the conditions take the place of the relocated HAVING clause.
 			ISQLFragment whereTarget = this.whereClause != null ? this.whereClause : this.havingClauseToRelocate;
 			if (!StringUtils.isEmpty(this.where) && whereTarget != null) {
-				sb.replace(whereTarget.getStart(), whereTarget.getStart() + whereTarget.getLength(), java.text.MessageFormat.format(WHERE_REPLACEMENT_FORMAT, this.where));
+				sb.replace(whereTarget.getStart(), whereTarget.getStart() + whereTarget.getLength(), MessageFormat.format(WHERE_REPLACEMENT_FORMAT, this.where));
 			}
 		}
 
@@ -444,7 +444,7 @@ public class SQLDescriptor implements ISQLDescriptor {
 		}
 		for (ContainerNode node : nodes) {
 			// Tables are matched by the start offset of the node's first reference fragment.
-			if (((FragmentReferenceInfo) node.getReferenceInfos().get(0)).getFragment().getStart() == frag.getStart()) {
+			if (node.getReferenceInfos().get(0).getFragment().getStart() == frag.getStart()) {
 				result = node;
 				break;
 			}
@@ -637,7 +637,7 @@ public class SQLDescriptor implements ISQLDescriptor {
 		ContainerNode node = this.contextNodes.iterator().next();
 		if (this.contextNodes.size() == 1 && node instanceof QueryContainer) {
 			boolean inFrom = false;
-			ISQLFragment frag = ((FragmentReferenceInfo) node.getReferenceInfos().get(0)).getFragment().getParent();
+			ISQLFragment frag = node.getReferenceInfos().get(0).getFragment().getParent();
 			while (frag != null && !(frag instanceof IDMLStatement)) {
 				if (frag.getType() == EnumFragmentType.FROMCLAUSE) {
 					inFrom = true;
@@ -653,8 +653,8 @@ public class SQLDescriptor implements ISQLDescriptor {
 			Collection<QueryContainer> candidateQueries = new TreeSet<QueryContainer>(new Comparator<QueryContainer>(){
 				@Override
 				public int compare(QueryContainer o1, QueryContainer o2) {
-					return ((FragmentReferenceInfo) o1.getReferenceInfos().get(0)).getStart()
-							- ((FragmentReferenceInfo) o2.getReferenceInfos().get(0)).getStart();
+					return o1.getReferenceInfos().get(0).getStart()
+							- o2.getReferenceInfos().get(0).getStart();
 				}});
 			
 			for (ContainerNode object : this.contextNodes) {
@@ -664,7 +664,7 @@ public class SQLDescriptor implements ISQLDescriptor {
 				}
 			}
 			
-			QueryContainer result = candidateQueries.size() > 1 ? DescriptorUtil.findCommonParent((Collection<QueryContainer>) candidateQueries) : candidateQueries.iterator().next();
+			QueryContainer result = candidateQueries.size() > 1 ? DescriptorUtil.findCommonParent(candidateQueries) : candidateQueries.iterator().next();
 			if (result == null) {
 				// Several candidates without a common parent abort the analysis.
 				throw new RuntimeException("No parent statement found.");
